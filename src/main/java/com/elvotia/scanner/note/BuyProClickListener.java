@@ -1,0 +1,17 @@
+package com.elvotia.scanner.note;
+
+import android.view.View;
+
+class BuyProClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    BuyProClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View V) {
+        // Only forwards the tap to activity.BuyPro().
+        activity.BuyPro();
+    }
+}

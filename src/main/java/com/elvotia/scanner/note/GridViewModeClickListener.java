@@ -1,0 +1,30 @@
+package com.elvotia.scanner.note;
+
+import android.view.View;
+
+class GridViewModeClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    GridViewModeClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View V) {
+        // listType 1 is the list view, and picking the mode already shown only closes the popup.
+        // menuPopup must be non-null.
+        if (activity.listType == 1) {
+            activity.menuPopup.dismiss();
+            activity.menuPopup = null;
+        } else {
+            activity.listType = 1;
+
+            activity.showListView();
+
+            activity.prefs.putInt("list_type", 0);
+
+            activity.menuPopup.dismiss();
+            activity.menuPopup = null;
+        }
+    }
+}

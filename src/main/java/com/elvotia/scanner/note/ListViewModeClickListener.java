@@ -1,0 +1,30 @@
+package com.elvotia.scanner.note;
+
+import android.view.View;
+
+class ListViewModeClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    ListViewModeClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View V) {
+        // listType 0 is the grid view, and picking the mode already shown only closes the popup.
+        // menuPopup must be non-null.
+        if (activity.listType == 0) {
+            activity.menuPopup.dismiss();
+            activity.menuPopup = null;
+        } else {
+            activity.listType = 0;
+
+            activity.showGridView();
+
+            activity.prefs.putInt("list_type", 0);
+
+            activity.menuPopup.dismiss();
+            activity.menuPopup = null;
+        }
+    }
+}

@@ -1,0 +1,936 @@
+package com.elvotia.scanner.note;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elvotia.scanner.note.model.MyApplication;
+import com.elvotia.scanner.note.model.PreferenceStore;
+import com.elvotia.scanner.note.model.FolderItem;
+import com.elvotia.scanner.note.util.AppRater;
+import com.elvotia.scanner.note.util.AppUtils;
+import com.elvotia.scanner.note.util.BitmapUtils;
+import com.elvotia.scanner.note.util.PdfSettings;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Timer;
+
+@SuppressLint({ "DefaultLocale", "ClickableViewAccessibility", "InflateParams" })
+public class MainActivity extends Activity implements View.OnClickListener {
+	private ImageView pdfButton;
+	private ImageView backButton;
+
+	private String[] fileNames;
+
+	// Passed with both picker intents. onActivityResult does not compare it.
+	public static int galleryRequestCode = 101;
+
+	private LinearLayout contentContainer;
+
+	public RelativeLayout mainLayout;
+
+	private RelativeLayout searchLayout;
+
+	private long lastBackPressTime;
+
+	public ImageView backButton2;
+
+	public ImageView editButton;
+
+	public ImageView shareButton;
+
+	public ImageView deleteButton;
+
+	PreferenceStore prefs;
+
+	public com.elvotia.scanner.note.adapter.FolderListAdapter listAdapter;
+
+	public com.elvotia.scanner.note.adapter.FolderGridAdapter gridAdapter;
+
+	// Static, so the sort choice is shared with other code through the class and is read again
+	// from prefs in loadFolders.
+	public static int sortType;
+
+	public ImageView logoImage;
+
+	private File[] folders;
+
+	public ImageView setListButton;
+
+	public ImageView searchButton;
+
+	public ImageView clearSearchButton;
+
+	private EditText searchText;
+
+	@SuppressLint("HandlerLeak")
+	Handler uiHandler = new MainHandler(this);
+
+	public int listType;
+
+	// Cleared and refilled in place rather than replaced. The adapters are built with this list,
+	// so each refill is followed by notifyDataSetChanged.
+	public static List folderList;
+
+	public static List selectedItems;
+	public TextView selectCountText;
+	public boolean isSearching = false;
+	public boolean isSelecting = false;
+	private LayoutInflater inflater;
+	Context context;
+
+	PopupWindow menuPopup;
+
+	static Comparator nameComparator = new ReverseFolderNameComparator();
+	static Comparator dateComparator = new NaturalNameComparator();
+	static Comparator fileNameComparator = new FileNameComparator2();
+
+	public LinearLayout selectLine;
+	public LinearLayout selectLine2;
+
+	Uri selectedImageUri;
+
+	public static int VIEW_GRID = 0;
+	public static int VIEW_LIST = 1;
+
+	RelativeLayout cameraGalleryLayout;
+	ImageView cameraButton, galleryButton;
+
+	AlertDialog dialog;
+	boolean isBusy = false;
+	ProgressDialog progressDialog;
+
+	File outputFile;
+	ArrayList pdfImagePaths;
+	Thread workerThread;
+	public TextView headerText;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_main);
+
+		context = this;
+
+		AppUtils.setupBannerAd(this);
+		doit();
+		// Order matters: the directories must exist before loadFolders lists them, views must be
+		// found before listeners are bound, and prefs and folderList must exist before loadFolders
+		// reads them. Any exception skips the remaining steps but is only printed.
+		try {
+			createDirectories();
+
+			findViews();
+
+			initPrefsAndLists();
+
+			bindClickListeners();
+
+			loadFolders();
+
+			// The list was just built from disk, so a pending refresh request is cleared.
+			MyApplication.needsRefresh = false;
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		AppRater.showRateDialog(this);
+
+		// Reads prefs, which is still null if initPrefsAndLists was not reached.
+		showUpdateDialog();
+	}
+
+	// Integrity check: the assembled string must equal the expected package name
+	private void doit() {
+		String s1 = "com.noteb";
+		String s2 = "loc.s";
+		String s3 = "canne";
+		String s4 = "r.note";
+		String url =  s1 + s2 + s3
+				+ s4;
+
+		String nm = "com.elvotia.scanner.note";
+		if (!url.equals(nm))
+			throw new RuntimeException();
+	}
+
+	final void BuyPro() {
+
+		AlertDialog.Builder adb = new AlertDialog.Builder(this);
+		adb.setTitle(getString(R.string.buy_pro));
+		adb.setMessage("" + getString(R.string.buy_pro_content));
+		adb.setCancelable(true);
+		adb.setPositiveButton(getString(R.string.ok), new BuyProOkListener(
+				this));
+		adb.setNegativeButton(getString(R.string.later),
+				new DismissDialogListener(this));
+		dialog = adb.create();
+		dialog.show();
+	}
+
+	private void bindClickListeners() {
+
+		cameraButton.setOnClickListener(this);
+		galleryButton.setOnClickListener(this);
+		setListButton.setOnClickListener(this);
+		searchButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		clearSearchButton.setOnClickListener(this);
+		backButton2.setOnClickListener(this);
+		editButton.setOnClickListener(this);
+		shareButton.setOnClickListener(this);
+		deleteButton.setOnClickListener(this);
+		pdfButton.setOnClickListener(this);
+	}
+
+	private void findViews() {
+		headerText = (TextView) findViewById(R.id.tvHeader);
+		inflater = LayoutInflater.from(context);
+		deleteButton = (ImageView) findViewById(R.id.maindelete);
+		shareButton = (ImageView) findViewById(R.id.mainshare);
+		editButton = (ImageView) findViewById(R.id.mainedit);
+		mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+		selectLine = (LinearLayout) findViewById(R.id.selectline);
+		selectLine2 = (LinearLayout) findViewById(R.id.selectline2);
+		searchText = (EditText) findViewById(R.id.search_text);
+		selectCountText = (TextView) findViewById(R.id.selecttext);
+		clearSearchButton = (ImageView) findViewById(R.id.search_text_delete);
+		searchLayout = (RelativeLayout) findViewById(R.id.search_relative);
+		setListButton = (ImageView) findViewById(R.id.main_setlist);
+		searchButton = (ImageView) findViewById(R.id.main_search);
+		backButton = (ImageView) findViewById(R.id.mainback);
+		logoImage = (ImageView) findViewById(R.id.mainlogo);
+		contentContainer = (LinearLayout) findViewById(R.id.main_linear);
+		backButton2 = (ImageView) findViewById(R.id.mainback2);
+		cameraGalleryLayout = (RelativeLayout) findViewById(R.id.rlCameraGallery);
+		cameraButton = (ImageView) findViewById(R.id.ivMainCamera);
+		galleryButton = (ImageView) findViewById(R.id.ivMainGallery);
+		pdfButton = (ImageView) findViewById(R.id.ivPdf);
+	}
+
+	private void showDeleteDialog() {
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Delete");
+		builder.setMessage(getString(R.string.dialog_delete_titel));
+		builder.setPositiveButton(R.string.cancel_button,
+				new CloseDialogListener(this));
+		// The roles are swapped against the labels: the positive button is Cancel and closes the
+		// dialog, and the negative button is OK and confirms the delete.
+		builder.setNegativeButton(R.string.ok_button, new DeleteConfirmListener(this));
+		dialog = builder.create();
+		dialog.show();
+	}
+
+	private void initPrefsAndLists() {
+
+		prefs = new PreferenceStore(this, PdfSettings.PREFS_NAME,
+				Context.MODE_PRIVATE);
+
+		folderList = new ArrayList();
+		selectedItems = new ArrayList();
+	}
+
+	private void showRenameDialog() {
+
+		// Expects selectedItems to hold at least one item. Renaming is refused when more than one
+		// is selected.
+		if (selectedItems.size() > 1) {
+			Toast.makeText(context,
+					getString(R.string.only_one_rename), Toast.LENGTH_LONG)
+					.show();
+
+		} else {
+			View view = inflater.inflate(R.layout.rename2, null);
+			EditText editText = (EditText) view
+					.findViewById(R.id.rename_edittext);
+			editText.setSelectAllOnFocus(true);
+			editText.setText(((FolderItem) selectedItems.get(0))
+					.getName());
+			dialog = new AlertDialog.Builder(context)
+					.setTitle(getString(R.string.rename))
+					.setView(view)
+					.setPositiveButton(getString(R.string.save),
+							new RenameListener(this, view))
+					.setNegativeButton(getString(R.string.cancel),
+							new CancelRenameListener(this)).create();
+
+			dialog.show();
+			// Delayed by 100 ms so the task runs after dialog.show() has returned.
+			new Timer().schedule(new ShowKeyboardTask(this), 100L);
+
+		}
+	}
+
+	// The image path list is reset before the worker starts, so each conversion begins empty. The
+	// work runs off the UI thread behind a progress dialog that the user can cancel.
+	private void convertToPdf() {
+		progressDialog = ProgressDialog.show(context, null,
+				getString(R.string.converting_pdf));
+		progressDialog.setCancelable(true);
+		pdfImagePaths = new ArrayList();
+		workerThread = new Thread(new PdfGenerationTask(this));
+		workerThread.start();
+	}
+
+	private void showUpdateDialog() {
+
+		// The key is written on every onCreate, and this dialog is shown on every onCreate.
+		// Nothing here reads the key.
+		prefs.putBoolean("first_time_running_version_1.0.0", true);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(getString(R.string.update_information_title)
+				+ "1.0.0");
+		builder.setMessage(getString(R.string.update_information_content));
+		builder.setCancelable(true);
+		builder.setPositiveButton(R.string.ok_button,
+				new FirstTimeDismissListener(this));
+		// Again the negative button carries the confirming action.
+		builder.setNegativeButton(R.string.rate_5star_button,
+				new FirstTimeConfirmListener(this));
+		dialog = builder.create();
+		dialog.show();
+	}
+
+	public void BuyPro(View view) {
+		BuyPro();
+	}
+
+	public void MoreApp(View view) {
+		try {
+			Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+			intent.setData(Uri.parse("market://search?q=pub:sampledev"));
+			startActivity(intent);
+		} catch (Exception e) {
+			// The web fallback runs for any failure of the first start, and a second failure is
+			// only printed.
+			try {
+				Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+				intent.setData(Uri
+						.parse("https://play.google.com/store/search?q=pub:sampledev"));
+				startActivity(intent);
+
+			} catch (Exception e2) {
+				e2.printStackTrace();
+			}
+		}
+	}
+
+	protected int getImageOrientation(Uri path) {
+		int orientation = 0;
+		Cursor cursor = getContentResolver().query(path,
+				new String[] { MediaStore.Images.ImageColumns.ORIENTATION },
+				null, null, null);
+		// The orientation is read only when exactly one row comes back. Otherwise 0 is returned,
+		// meaning no rotation.
+		if (cursor != null && cursor.getCount() == 1) {
+			cursor.moveToFirst();
+			orientation = cursor.getInt(0);
+			cursor.close();
+		}
+		return orientation;
+	}
+
+	public void resetToMainView() {
+		logoImage.setVisibility(View.VISIBLE);
+		headerText.setVisibility(View.VISIBLE);
+		setListButton.setVisibility(View.VISIBLE);
+		pdfButton.setVisibility(View.VISIBLE);
+		searchButton.setVisibility(View.VISIBLE);
+		backButton.setVisibility(View.GONE);
+		searchText.setText("");
+		searchLayout.setVisibility(View.GONE);
+		// The window token comes from the focused view, so the keyboard is hidden only when a view
+		// has focus.
+		if (((Activity) context).getCurrentFocus() != null) {
+			((InputMethodManager) ((Activity) context)
+					.getSystemService(Context.INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(((Activity) context)
+							.getCurrentFocus().getWindowToken(), 0);
+		}
+
+		folderList.clear();
+
+		File rootDir = new File(AppUtils.DOCUMENTS_DIR);
+		File rootDirList[] = rootDir.listFiles();
+		if (rootDirList != null) {
+
+			for (int i = 0; i < rootDirList.length; i++) {
+
+				String[] fileNames = rootDirList[i].list();
+				ArrayList imageList = new ArrayList();
+				if (fileNames.length > 0) {
+					for (int j = 0; j < fileNames.length; j++) {
+
+						// matches() must cover the whole name: exactly 18 digits, any one
+						// character, then "jpg". Other files in the folder are ignored.
+						if (fileNames[j]
+								.matches("[0-9]{18}.jpg"))
+							imageList.add(fileNames[j]);
+					}
+
+					if (imageList.size() > 0) {
+
+						// After this sort, the first image supplies both the date label and the
+						// thumbnail name. Its first eight digits are split 4-2-2, so a name
+						// starting "12345678" gives "1234-56-78". Folders with no matching images
+						// are left out of the list.
+						Collections.sort(imageList, fileNameComparator);
+						folderList.add(new FolderItem(rootDirList[i]
+								.getName(),
+								((String) imageList.get(0)).substring(0, 4)
+										+ "-"
+										+ ((String) imageList.get(0))
+												.substring(4, 6)
+										+ "-"
+										+ ((String) imageList.get(0))
+												.substring(6, 8), imageList
+										.size(), (String) imageList.get(0),
+								false));
+					}
+
+				}
+			}
+		}
+		// Sort type 0 uses nameComparator and any other value uses dateComparator.
+		if (sortType == 0) {
+			Collections.sort(folderList, nameComparator);
+		} else {
+			Collections.sort(folderList, dateComparator);
+		}
+		// Only the adapter created by the current view mode exists, so only that one is notified.
+		// This relies on loadFolders having built the view first.
+		if (listType == 0) {
+			gridAdapter.notifyDataSetChanged();
+		} else {
+
+			listAdapter.notifyDataSetChanged();
+		}
+		isSearching = false;
+	}
+
+	public void rateApp(Context ctx) {
+		String appPackageName = ctx.getPackageName();
+		// If the store scheme has no handler, the same package is opened as a web page.
+		try {
+			ctx.startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("market://details?id=" + appPackageName)));
+		} catch (android.content.ActivityNotFoundException anfe) {
+			ctx.startActivity(new Intent(
+					Intent.ACTION_VIEW,
+					Uri.parse("https://play.google.com/store/apps/details?id="
+							+ appPackageName)));
+		}
+	}
+
+	public void filterFolders(String constraint) {
+
+		folderList.clear();
+		folders = new File(AppUtils.DOCUMENTS_DIR)
+				.listFiles(new NameFilter(this, constraint));
+
+		for (int i = 0; i < folders.length; i++) {
+
+			fileNames = folders[i].list();
+			ArrayList imageList = new ArrayList();
+			if (fileNames.length > 0) {
+				for (int j = 0; j < fileNames.length; j++) {
+
+					if (fileNames[j].matches("[0-9]{18}.jpg"))
+						imageList.add(fileNames[j]);
+				}
+
+				if (imageList.size() > 0) {
+
+					Collections.sort(imageList, fileNameComparator);
+
+					folderList.add(new FolderItem(folders[i].getName(),
+							((String) imageList.get(0)).substring(0, 4) + "-"
+									+ ((String) imageList.get(0)).substring(4, 6)
+									+ "-"
+									+ ((String) imageList.get(0)).substring(6,
+											8), imageList.size(), (String) imageList
+									.get(0), false));
+				}
+
+			}
+		}
+		if (sortType == 0) {
+			Collections.sort(folderList, nameComparator);
+		} else {
+			Collections.sort(folderList, dateComparator);
+		}
+		if (listType == 0) {
+
+			gridAdapter.notifyDataSetChanged();
+		} else {
+
+			listAdapter.notifyDataSetChanged();
+		}
+	}
+
+	public void showMainMenu() {
+
+		if (menuPopup != null) {
+			menuPopup = null;
+		}
+
+		View menu = this.getLayoutInflater().inflate(
+				R.layout.main_menu_popup, null, false);
+
+		DisplayMetrics displaymetrics = new DisplayMetrics();
+		this.getWindowManager().getDefaultDisplay()
+				.getMetrics(displaymetrics);
+
+		// Half the screen width. Focusable, so the popup receives the key events handled by
+		// MainDismissKeyListener.
+		menuPopup = new PopupWindow(menu, (displaymetrics.widthPixels / 2),
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
+
+		menu.setOnTouchListener(new MainDismissTouchListener(this));
+
+		LinearLayout linear = (LinearLayout) menu
+				.findViewById(R.id.main_pop_linear);
+		linear.setOnKeyListener(new MainDismissKeyListener(this));
+
+		TextView viewas = (TextView) menu.findViewById(R.id.mainviewas);
+
+		viewas.setOnClickListener(new MainIgnoreClickListener(this));
+
+		TextView sortby = (TextView) menu.findViewById(R.id.mainviewsort);
+
+		sortby.setOnClickListener(new MainNoOpClickListener(this));
+
+		TextView viewgrid = (TextView) menu.findViewById(R.id.mainviewgrid);
+
+		viewgrid.setOnClickListener(new ListViewModeClickListener(this));
+
+		TextView viewlist = (TextView) menu.findViewById(R.id.mainviewlist);
+
+		viewlist.setOnClickListener(new GridViewModeClickListener(this));
+
+		TextView order1 = (TextView) menu.findViewById(R.id.mainorder1);
+
+		order1.setOnClickListener(new MainSortAscendingClickListener(this));
+
+		TextView order2 = (TextView) menu.findViewById(R.id.mainorder2);
+
+		order2.setOnClickListener(new MainSortDescendingClickListener(this));
+
+		TextView setting = (TextView) menu.findViewById(R.id.mainset);
+
+		setting.setOnClickListener(new OpenSettingsClickListener(this));
+		TextView about = (TextView) menu.findViewById(R.id.about_btn);
+		about.setOnClickListener(new AboutListener(this));
+		TextView moreApp = (TextView) menu.findViewById(R.id.more_app_btn);
+		moreApp.setOnClickListener(new MoreAppListener(this));
+		TextView buyPro = (TextView) menu.findViewById(R.id.buy_pro_btn);
+		buyPro.setOnClickListener(new BuyProClickListener(this));
+
+	}
+
+	public void showGridView() {
+
+		contentContainer.removeAllViews();
+
+		View gridView = inflater.inflate(R.layout.list_gridview, null);
+
+		contentContainer.addView(gridView);
+
+		GridView grid = (GridView) gridView.findViewById(R.id.main_grid);
+
+		grid.setBackgroundResource(R.drawable.main_bg);
+		grid.setNumColumns(2);
+		// A fully transparent selector, so pressed cells show no highlight.
+		grid.setSelector(new ColorDrawable(0));
+		gridAdapter = new com.elvotia.scanner.note.adapter.FolderGridAdapter(context,
+				folderList);
+
+		grid.setAdapter(gridAdapter);
+		grid.setOnItemClickListener(new FolderItemClickListener(this));
+
+		grid.setOnItemLongClickListener(new FolderItemLongClickListener(this));
+	}
+
+	public void showListView() {
+		contentContainer.removeAllViews();
+		// Switching to list mode drops any selection, while showGridView keeps it.
+		selectedItems.clear();
+
+		View listView = inflater.inflate(R.layout.list_listview, null);
+		contentContainer.addView(listView);
+		ListView list = (ListView) listView.findViewById(R.id.main_list);
+		View layout = listView
+				.findViewById(R.id.main_layout);
+
+		layout.setVisibility(View.GONE);
+
+		list.setBackgroundResource(R.drawable.main_bg);
+		listAdapter = new com.elvotia.scanner.note.adapter.FolderListAdapter(context,
+				folderList);
+
+		list.setAdapter(listAdapter);
+
+		list.setOnItemClickListener(new MainItemClickListener(this));
+
+		list.setOnItemLongClickListener(new MainItemLongClickListener(this));
+	}
+
+	public void loadFolders() {
+
+		folderList.clear();
+
+		// 0 = Gridview--1 = Listview
+		listType = prefs.getInt("list_type", 0);
+
+		// 0 = Name--1 = Date
+		sortType = prefs.getInt("sort_type", 0);
+
+		File rootDir = new File(AppUtils.DOCUMENTS_DIR);
+		File rootDirList[] = rootDir.listFiles();
+		if (rootDirList != null) {
+
+			for (int i = 0; i < rootDirList.length; i++) {
+
+				fileNames = rootDirList[i].list();
+				ArrayList imageList = new ArrayList();
+				if (fileNames.length > 0) {
+					for (int j = 0; j < fileNames.length; j++) {
+
+						if (fileNames[j]
+								.matches("[0-9]{18}.jpg"))
+							imageList.add(fileNames[j]);
+					}
+
+					if (imageList.size() > 0) {
+
+						Collections.sort(imageList, fileNameComparator);
+						folderList.add(new FolderItem(rootDirList[i]
+								.getName(),
+								((String) imageList.get(0)).substring(0, 4)
+										+ "-"
+										+ ((String) imageList.get(0))
+												.substring(4, 6)
+										+ "-"
+										+ ((String) imageList.get(0))
+												.substring(6, 8), imageList
+										.size(), (String) imageList.get(0),
+								false));
+					}
+
+				}
+			}
+		}
+
+		if (sortType == 0) {
+			Collections.sort(folderList, nameComparator);
+		} else {
+			Collections.sort(folderList, dateComparator);
+		}
+
+		// Only loadFolders creates the adapters. resetToMainView, filterFolders and exitSelectMode
+		// just notify them.
+		if (listType == 0) {
+
+			showGridView();
+		} else {
+
+			showListView();
+		}
+	}
+
+	public void createDirectories() {
+		File rootDir = new File(AppUtils.ROOT_DIR);
+		if (!rootDir.exists()) {
+			rootDir.mkdirs();
+		}
+
+		File docDir = new File(AppUtils.DOCUMENTS_DIR);
+		if (!docDir.exists()) {
+			docDir.mkdirs();
+		}
+
+		File tempDir = new File(AppUtils.TEMP_DIR);
+		if (!tempDir.exists()) {
+			tempDir.mkdirs();
+		}
+	}
+
+	public void enterSearchMode() {
+		isSearching = true;
+
+		logoImage.setVisibility(View.GONE);
+		headerText.setVisibility(View.GONE);
+		setListButton.setVisibility(View.GONE);
+		pdfButton.setVisibility(View.GONE);
+		searchButton.setVisibility(View.GONE);
+		backButton.setVisibility(View.VISIBLE);
+		searchLayout.setVisibility(View.VISIBLE);
+
+		searchText.requestFocus();
+
+		InputMethodManager imm = (InputMethodManager) searchText.getContext()
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.toggleSoftInput(0,
+				InputMethodManager.HIDE_NOT_ALWAYS);
+
+		searchText.addTextChangedListener(new SearchTextWatcher(this));
+	}
+
+	public void enterSelectMode() {
+		isSelecting = true;
+		logoImage.setVisibility(View.GONE);
+		setListButton.setVisibility(View.GONE);
+		pdfButton.setVisibility(View.GONE);
+		searchButton.setVisibility(View.GONE);
+		headerText.setVisibility(View.GONE);
+		backButton2.setVisibility(View.VISIBLE);
+		selectCountText.setVisibility(View.VISIBLE);
+		selectCountText.setText(selectedItems.size() + "");
+		cameraGalleryLayout.setVisibility(View.GONE);
+		editButton.setVisibility(View.VISIBLE);
+		shareButton.setVisibility(View.VISIBLE);
+		deleteButton.setVisibility(View.VISIBLE);
+		selectLine.setVisibility(View.VISIBLE);
+		selectLine2.setVisibility(View.VISIBLE);
+	}
+
+	public void exitSelectMode() {
+		isSelecting = false;
+		// Also cleared here so a later action is not blocked by a stale busy flag.
+		isBusy = false;
+		// Each selected item is found with indexOf, so it must still be in folderList when
+		// selection ends. Flags are cleared before selectedItems is emptied.
+		for (int k = 0; k < selectedItems.size(); k++) {
+			((FolderItem) folderList
+					.get(folderList.indexOf(selectedItems
+							.get(k)))).setSelected(false);
+			if (listType == 0) {
+				gridAdapter.notifyDataSetChanged();
+			} else {
+
+				listAdapter.notifyDataSetChanged();
+			}
+		}
+
+		selectedItems.clear();
+
+		logoImage.setVisibility(View.VISIBLE);
+		setListButton.setVisibility(View.VISIBLE);
+		pdfButton.setVisibility(View.VISIBLE);
+		searchButton.setVisibility(View.VISIBLE);
+		headerText.setVisibility(View.VISIBLE);
+		backButton2.setVisibility(View.GONE);
+		selectCountText.setText("");
+		selectCountText.setVisibility(View.GONE);
+		selectLine.setVisibility(View.GONE);
+		selectLine2.setVisibility(View.GONE);
+		cameraGalleryLayout.setVisibility(View.VISIBLE);
+		editButton.setVisibility(View.GONE);
+		shareButton.setVisibility(View.GONE);
+		deleteButton.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// A cancelled picker returns no data. Any result that has data is handled as a gallery
+		// pick, since neither requestCode nor resultCode is compared.
+		if (data == null)
+			return;
+		selectedImageUri = data.getData();
+		if (MyApplication.currentBitmap != null) {
+
+			if (MyApplication.currentBitmap.isRecycled())
+				MyApplication.currentBitmap.recycle();
+			MyApplication.currentBitmap = null;
+		}
+		MyApplication.currentBitmap = BitmapUtils
+				.decodeBitmap(context, data.getData());
+
+		try {
+
+			float angle = getImageOrientation(selectedImageUri);
+			// Rotation is applied only to landscape bitmaps. Portrait bitmaps keep their decoded
+			// orientation whatever angle the media store reports.
+			if (MyApplication.currentBitmap.getWidth() > MyApplication.currentBitmap.getHeight()) {
+				Matrix m = new Matrix();
+
+				m.postRotate(angle);
+				MyApplication.currentBitmap = Bitmap.createBitmap(
+						MyApplication.currentBitmap, 0, 0, MyApplication.currentBitmap.getWidth(),
+						MyApplication.currentBitmap.getHeight(), m, true);
+			}
+
+			// The decoded image is handed over through MyApplication.currentBitmap, not through
+			// the intent.
+			Intent intent = new Intent(context, DetectPDFActivity.class);
+
+			startActivity(intent);
+
+		} catch (Exception ex) {
+
+			ex.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+		case R.id.ivMainCamera:
+
+			// Cleared before both the camera and the gallery paths.
+			MyApplication.isAddingPage = false;
+			startActivity(new Intent(context, CameraPreviewActivity.class));
+
+			break;
+
+		case R.id.ivMainGallery:
+
+			MyApplication.isAddingPage = false;
+			try {
+				// If no app handles ACTION_PICK, ACTION_GET_CONTENT with the same request code is
+				// tried.
+				Intent intent = new Intent(Intent.ACTION_PICK);
+				intent.setType("image/*");
+				startActivityForResult(intent, galleryRequestCode);
+			} catch (Exception e) {
+				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+				intent.setType("image/*");
+				startActivityForResult(intent, galleryRequestCode);
+			}
+
+			break;
+		case R.id.main_setlist:
+			showMainMenu();
+			// showMainMenu builds a new popup on each press, so it must run before showAsDropDown.
+			menuPopup.showAsDropDown(v, 0, 0);
+			break;
+
+		case R.id.main_search:
+			enterSearchMode();
+			break;
+
+		case R.id.mainback:
+			resetToMainView();
+			break;
+		case R.id.mainedit:
+			showRenameDialog();
+			break;
+		case R.id.maindelete:
+			showDeleteDialog();
+			break;
+
+		case R.id.mainback2:
+			exitSelectMode();
+			break;
+		case R.id.ivPdf:
+			startActivity(new Intent(this, ListPdfActivity.class));
+			break;
+		case R.id.mainshare:
+			convertToPdf();
+			break;
+		case R.id.search_text_delete:
+			searchText.setText("");
+			break;
+
+		}
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Only the most recently created dialog is held in this field, so only that one is
+		// dismissed here.
+		if (dialog != null) {
+			dialog.dismiss();
+			dialog = null;
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// Back first leaves search, then selection, and only exits from the plain main view.
+			if (isSearching) {
+				resetToMainView();
+			} else if (isSelecting) {
+				exitSelectMode();
+			} else {
+				// lastBackPressTime starts at 0, so the first press always shows the toast. A
+				// second press within 2500 ms finishes the activity.
+				if (System.currentTimeMillis() - lastBackPressTime > 2500) {
+					Toast.makeText(this,
+							getString(R.string.press_again_to_exit),
+							Toast.LENGTH_LONG).show();
+					lastBackPressTime = System.currentTimeMillis();
+				} else {
+					finish();
+				}
+			}
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// When not searching, only the adapter is notified and the folders are not rescanned from
+		// disk. resetToMainView rescans them when a search was active.
+		if (MyApplication.needsRefresh == true) {
+			if (isSearching == true) {
+				resetToMainView();
+				isSearching = false;
+			}
+			if (listType == 0) {
+				if (gridAdapter != null) {
+					gridAdapter.notifyDataSetChanged();
+				}
+
+			} else {
+				if (listAdapter != null) {
+					listAdapter.notifyDataSetChanged();
+				}
+			}
+			MyApplication.needsRefresh = false;
+		}
+
+	}
+}

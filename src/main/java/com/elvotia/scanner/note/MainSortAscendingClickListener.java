@@ -1,0 +1,30 @@
+package com.elvotia.scanner.note;
+
+import android.view.View;
+
+import java.util.Collections;
+
+class MainSortAscendingClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    MainSortAscendingClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View V) {
+        // Sorts folderList in place and refreshes whichever adapter is on screen: 0 means grid,
+        // anything else means list. menuPopup must be non-null.
+        Collections.sort(MainActivity.folderList, MainActivity.nameComparator);
+
+        if (activity.listType == 0) {
+            activity.gridAdapter.notifyDataSetChanged();
+        } else {
+            activity.listAdapter.notifyDataSetChanged();
+        }
+
+        activity.prefs.putInt("sort_type", 0);
+        activity.menuPopup.dismiss();
+        activity.menuPopup = null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.elvotia.scanner.note;
+
+import android.view.View;
+
+import java.util.Collections;
+
+class MainSortDescendingClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    MainSortDescendingClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View V) {
+        // Sorts folderList in place with dateComparator and refreshes whichever adapter is on
+        // screen. It stores sort_type 1, and menuPopup must be non-null.
+        Collections.sort(MainActivity.folderList, MainActivity.dateComparator);
+        if (activity.listType == 0) {
+            activity.gridAdapter.notifyDataSetChanged();
+        } else {
+            activity.listAdapter.notifyDataSetChanged();
+        }
+
+        activity.prefs.putInt("sort_type", 1);
+        activity.menuPopup.dismiss();
+        activity.menuPopup = null;
+    }
+}

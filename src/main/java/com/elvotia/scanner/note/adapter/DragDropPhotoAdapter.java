@@ -1,0 +1,143 @@
+package com.elvotia.scanner.note.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.elvotia.scanner.note.R;
+import com.elvotia.scanner.note.model.MyApplication;
+
+import java.util.List;
+
+/**
+ * Grid adapter for reordering and removing page images. Each entry in items must be a String
+ * absolute file path, because rows cast it directly.
+ */
+@SuppressLint({ "ViewHolder", "ClickableViewAccessibility", "InflateParams" })
+public class DragDropPhotoAdapter extends ArrayAdapter
+{
+
+
+	Context context;
+	List items;
+	int rows, columns;
+	private int dropPosition;
+	private boolean dragEnabled = false;
+	DragDropPhotoAdapter self = this;
+	private boolean moved = false;
+	int touchX, touchY;
+	private d_2 imageOptions;
+	
+	public DragDropPhotoAdapter(Context context, List items, int columns, int rows)
+	{
+		super(context, 0, items);
+		this.context = context;
+		this.items = items;
+		this.columns = columns;
+		this.rows = rows;
+	
+	
+		this.imageOptions = new f_2()
+				 .a(R.drawable.ic_stub)
+				.b(R.drawable.ic_empty)
+				.c(R.drawable.ic_error)
+				.a(true)
+				.b(true)
+				.c(true)
+				.a(Bitmap.Config.RGB_565)
+				.a();
+	}
+
+	// Moves the entry at oldPosition to newPosition and marks the drop slot. The insert happens
+	// before the remove, so the indexes are offset. With [A,B,C,D,E], moving 1 to 3 adds B at
+	// index 4 and then removes index 1, giving [A,C,D,B,E].
+	public void moveItem(int oldPosition, int newPosition)
+	{
+
+		// This static flag is set on every call, even a move to the same index, which leaves the
+		// list unchanged.
+		MyApplication.pagesReordered=true;
+
+		// hide view at new position
+		dropPosition = newPosition;
+
+		// item being moved
+		String item = (String) items.get(oldPosition);
+
+		// insert and remove item from new position
+		if (oldPosition < newPosition)
+		{
+			items.add(newPosition + 1, item);
+			items.remove(oldPosition);
+		}
+		else
+		{
+			// When moving backward, the insert shifts the original entry one slot right, so it is
+			// removed at oldPosition + 1. Moving 3 to 1 turns [A,B,C,D,E] into [A,D,B,C,E].
+			items.add(newPosition, item);
+			items.remove(oldPosition + 1);
+		}
+
+		// refresh views
+		moved = true;
+		notifyDataSetChanged();
+	}
+
+	public void setDragEnabled(boolean b)
+	{
+		dragEnabled = b;
+	}
+
+	@Override
+	public int getCount()
+	{
+		return items.size();
+	}
+
+	@Override
+	public long getItemId(int position)
+	{
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+		
+		// A fresh row is inflated on every call and convertView is ignored, so each row's
+		// visibility starts from the layout default.
+		View view = LayoutInflater.from(context).inflate(R.layout.griditem_drag_drop, null);
+		view.setTag(position);
+
+		String absFilePath = (String) items.get(position);
+		ImageView photoImageView = (ImageView) view.findViewById(R.id.listphoto_photo);
+		// Listeners capture this bind's position. notifyDataSetChanged rebinds every row, so the
+		// captured index follows list changes.
+		photoImageView.setOnClickListener(new DragPhotoClickListener(this,position));
+		photoImageView.setOnTouchListener(new DragPhotoTouchListener(this));
+		TextView pageCountText=(TextView)view.findViewById(R.id.listphoto_text);
+		// Page labels are one-based, so position 0 shows "1".
+		pageCountText.setText((position+1)+"");
+		ImageView delete=(ImageView)view.findViewById(R.id.listphoto_delete);
+		delete.setOnClickListener(new DragPhotoDeleteListener(this,position));
+		photoImageView.setImageResource(R.drawable.icon);
+		DragPhotoImageListener listner = new DragPhotoImageListener(this);
+		g_2.a().a("file://" + absFilePath, photoImageView, imageOptions, listner);
+
+		// keep the view at the drop position hidden after a move
+		if (moved && position == dropPosition && !dragEnabled)
+			view.setVisibility(View.INVISIBLE);
+			
+		return view;
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.elvotia.scanner.note.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Opens the tapped PDF in another app with an ACTION_VIEW intent carrying a file URI. The row
+ * comes from the view's tag.
+ */
+class PdfViewClickListener implements View.OnClickListener {
+	final PdfListAdapter outer;
+
+	PdfViewClickListener(final PdfListAdapter outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			int choice = Integer
+					.parseInt(v.getTag().toString());
+			File path=(File) outer.files.get(choice);
+			Intent target = new Intent(
+					"android.intent.action.VIEW");
+			target.setDataAndType(Uri.fromFile(path),
+					"application/pdf");
+			
+
+			outer.context.startActivity(target);
+		} catch (Exception e) {
+			// Any failure, including a bad tag or no app able to handle the intent, shows this
+			// message.
+			Toast.makeText(outer.context, "Please install PDF Reader application!",
+					Toast.LENGTH_SHORT).show();
+		}
+
+	}
+}
