@@ -24,28 +24,28 @@ class CameraPictureCallback implements Camera.PictureCallback {
         try {
             // The previous shared bitmap is released before the new one is decoded into the same
             // field.
-            if (MyApplication.capturedBitmap != null) {
-                if (MyApplication.capturedBitmap.isRecycled()) {
-                    MyApplication.capturedBitmap.recycle();
+            if (MyApplication.sourceBitmap != null) {
+                if (MyApplication.sourceBitmap.isRecycled()) {
+                    MyApplication.sourceBitmap.recycle();
                 }
-                MyApplication.capturedBitmap = null;
+                MyApplication.sourceBitmap = null;
             }
-            MyApplication.capturedBitmap = BitmapUtils.decodeBitmap(image);
+            MyApplication.sourceBitmap = BitmapUtils.decodeSampled(image);
             Matrix rotate = new Matrix();
             // Turned 90 degrees once. If still wider than tall, it is turned another 90, so the
             // result is never landscape.
             rotate.postRotate(90);
-            MyApplication.capturedBitmap = Bitmap.createBitmap(MyApplication.capturedBitmap, 0, 0, MyApplication.capturedBitmap.getWidth(), MyApplication.capturedBitmap.getHeight(), rotate, true);
-            if (MyApplication.capturedBitmap.getWidth() > MyApplication.capturedBitmap.getHeight()) {
+            MyApplication.sourceBitmap = Bitmap.createBitmap(MyApplication.sourceBitmap, 0, 0, MyApplication.sourceBitmap.getWidth(), MyApplication.sourceBitmap.getHeight(), rotate, true);
+            if (MyApplication.sourceBitmap.getWidth() > MyApplication.sourceBitmap.getHeight()) {
 
                 Matrix sidewaysrotate = new Matrix();
 
                 sidewaysrotate.postRotate(90);
 
-                MyApplication.capturedBitmap = Bitmap.createBitmap(MyApplication.capturedBitmap, 0, 0, MyApplication.capturedBitmap.getWidth(), MyApplication.capturedBitmap.getHeight(), sidewaysrotate, true);
+                MyApplication.sourceBitmap = Bitmap.createBitmap(MyApplication.sourceBitmap, 0, 0, MyApplication.sourceBitmap.getWidth(), MyApplication.sourceBitmap.getHeight(), sidewaysrotate, true);
 
             }
-            if (MyApplication.capturedBitmap != null) {
+            if (MyApplication.sourceBitmap != null) {
                 activity.startActivity(new Intent(activity.context, DetectPDFActivity.class));
             }
         } catch (Exception ex) {

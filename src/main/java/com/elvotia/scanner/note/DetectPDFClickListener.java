@@ -73,7 +73,7 @@ class DetectPDFClickListener implements View.OnClickListener {
 				// Keeps rotation below 360 so the 0/180 test matches, e.g. 450 becomes 90.
 				activity.rotation = activity.rotation % 360;
 				// For example, a container 720 wide and a preview 960 high give a ratio of 0.75.
-				float ratio = (float) (activity.container.getMeasuredWidth() - 0) / (float) activity.preview.getHeight();
+				float ratio = (float) (activity.previewContainer.getMeasuredWidth() - 0) / (float) activity.cropView.getHeight();
 				// Shrink or restore the crop view as it turns between upright and sideways
 				if (activity.rotation == 0 || activity.rotation == 180) {
 					ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(activity.cropView, "rotation", new float[]{(float) activity.rotation, (float) (activity.rotation + 90)});

@@ -54,7 +54,7 @@ class DetectPDFEnhanceTask implements Runnable {
 			buf.close();
 			b4.recycle();
 			Thread.sleep(2000);
-			activity.imgFunResult = LibImgFun.ImgFunInt(file.getPath());
+			activity.detectedPoints = LibImgFun.ImgFunInt(file.getPath());
 			// The image is checked again after the native call. If it was cleared meanwhile, the
 			// activity closes instead of being notified.
 			if (MyApplication.image != null) {

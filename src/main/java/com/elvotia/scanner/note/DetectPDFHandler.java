@@ -117,13 +117,13 @@ class DetectPDFHandler extends Handler {
 				this.activity.displayBitmap = MyApplication.sourceBitmap;
 			}
 			try {
-				this.activity.polygonView = new PolygonView(this.activity.context,
+				this.activity.cropView = new PolygonView(this.activity.context,
 						this.activity.displayBitmap, this.activity.topLeft, this.activity.topRight,
 						this.activity.bottomRight, this.activity.bottomLeft);
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}
-			this.activity.previewContainer.addView(this.activity.polygonView);
+			this.activity.previewContainer.addView(this.activity.cropView);
 			break;
 		}
 		super.handleMessage(msg);

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elvotia.scanner.note.adapter.DragDropPhotoAdapter;
 import com.elvotia.scanner.note.model.MyApplication;
 
@@ -27,7 +27,8 @@ class DragDropHandler extends Handler {
             // Clears pending deletions and returns result 1, with the editor intent as data, to
             // the caller instead of starting it.
             case 0:
-                g_2.a().f();
+                ImageLoader.getInstance().clearMemoryCache();
+                ImageLoader.getInstance().clearDiskCache();
                 activity.saving = false;
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
@@ -58,7 +59,8 @@ class DragDropHandler extends Handler {
             // The folder is gone, so it flags documents as changed and returns to MainActivity,
             // clearing the activities above it.
             case 2:
-                g_2.a().f();
+                ImageLoader.getInstance().clearMemoryCache();
+                ImageLoader.getInstance().clearDiskCache();
                 activity.saving = false;
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();

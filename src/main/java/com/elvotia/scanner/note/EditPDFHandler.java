@@ -75,7 +75,7 @@ class EditPDFHandler extends Handler {
 					}
 					// The flag is set to true after every conversion message, whether or not a PDF
 					// was produced.
-					activity.settings.setFlag(activity.docName, true);
+					activity.settings.put(activity.docName, true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -60,7 +60,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
             MyApplication.doubleButtonHeight = 2 * activity.setListButton.getHeight();
 
             MyApplication.currentFolderName = MainActivity.folderList.get(position).getName();
-            activity.prefs.putString("folder_path", MainActivity.folderList.get(position).getName());
+            activity.prefs.put("folder_path", MainActivity.folderList.get(position).getName());
 
             // PhotoRenameTask looks up the folder by this index, so it must still match folderList
             // when saving.

@@ -21,7 +21,7 @@ class GridViewModeClickListener implements View.OnClickListener {
 
             activity.showListView();
 
-            activity.prefs.putInt("list_type", 0);
+            activity.prefs.put("list_type", 1);
 
             activity.menuPopup.dismiss();
             activity.menuPopup = null;

@@ -40,7 +40,7 @@ public class ListPdfActivity extends Activity implements View.OnClickListener {
     PopupWindow menuPopup;
     ImageView clearSearchButton;
     
-    Comparator nameComparator = new PdfListNameComparator(this);
+    Comparator nameComparator = new FileNameComparator(this);
     
     PreferenceStore prefs;
     private int sortType;
@@ -72,7 +72,7 @@ public class ListPdfActivity extends Activity implements View.OnClickListener {
         logoView = (ImageView) findViewById(R.id.mainlogo);
     }
     
-    static Comparator defaultComparator = new PdfListDefaultComparator();
+    static Comparator defaultComparator = new FileNameComparator(null);
     
     // Refills pdfFiles in place without sorting, so callers sort and notify the adapter. A missing
     // directory is created and leaves the list empty. A null listFiles result (for example an
@@ -119,7 +119,7 @@ public class ListPdfActivity extends Activity implements View.OnClickListener {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         menuPopup = new PopupWindow(popupView, displayMetrics.widthPixels / 2,
                 LayoutParams.WRAP_CONTENT, true);
-        popupView.setOnTouchListener(new PdfListPopupTouchListener(this));
+        popupView.setOnTouchListener(new PopupDismissTouchListener(this));
 
         LinearLayout popupLayout = (LinearLayout) popupView.findViewById(R.id.main_pop_linear);
         
@@ -128,18 +128,18 @@ public class ListPdfActivity extends Activity implements View.OnClickListener {
         // The "view as" row is hidden even though its listener is still attached below.
         viewAsView.setVisibility(View.GONE);
         
-        popupLayout.setOnKeyListener(new PdfListPopupKeyListener(this));
+        popupLayout.setOnKeyListener(new PopupDismissKeyListener(this));
         TextView viewAsItem = (TextView) popupView.findViewById(R.id.mainviewas);
-        viewAsItem.setOnClickListener(new PdfListViewAsClickListener(this));
+        viewAsItem.setOnClickListener(new ListIgnoreClickListener(this));
 
         TextView sortItem = (TextView) popupView.findViewById(R.id.mainviewsort);
-        sortItem.setOnClickListener(new PdfListSortClickListener(this));
+        sortItem.setOnClickListener(new ListNoOpClickListener(this));
 
         TextView order1Item = (TextView) popupView.findViewById(R.id.mainorder1);
-        order1Item.setOnClickListener(new PdfListOrderFirstClickListener(this));
+        order1Item.setOnClickListener(new SortByNameClickListener(this));
 
         TextView order2Item = (TextView) popupView.findViewById(R.id.mainorder2);
-        order2Item.setOnClickListener(new PdfListOrderSecondClickListener(this));
+        order2Item.setOnClickListener(new SortByDateClickListener(this));
 
         TextView settingsItem = (TextView) popupView.findViewById(R.id.mainset);
         settingsItem.setOnClickListener(new PdfListSettingsClickListener(this));
@@ -166,12 +166,12 @@ public class ListPdfActivity extends Activity implements View.OnClickListener {
         inSearchMode = false;
     }
     
-    // Replaces the list with the PDFs that pass PdfListSearchFilter for the query, then sorts them
+    // Replaces the list with the PDFs that pass FolderNameFilter for the query, then sorts them
     // with the same rule onCreate uses.
     public void searchFiles(String query) {
         pdfFiles.clear();
         File[] matchingFiles = new File(AppUtils.ROOT_DIR)
-                .listFiles(new PdfListSearchFilter(this, query));
+                .listFiles(new FolderNameFilter(this, query));
         for (int i = 0; i < matchingFiles.length; i++) {
             if (AppUtils.isPdfFile(matchingFiles[i])) {
                 pdfFiles.add(matchingFiles[i]);
@@ -186,7 +186,7 @@ public class ListPdfActivity extends Activity implements View.OnClickListener {
     }
     
     // Swaps the header for the search bar, focuses the text field and toggles the soft keyboard
-    // open. Each call registers another PdfListSearchWatcher on the field.
+    // open. Each call registers another ListSearchWatcher on the field.
     public void enterSearchMode() {
         inSearchMode = true;
         logoView.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class ListPdfActivity extends Activity implements View.OnClickListener {
         searchEditText.requestFocus();
         InputMethodManager imm = (InputMethodManager) searchEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-        searchEditText.addTextChangedListener(new PdfListSearchWatcher(this));
+        searchEditText.addTextChangedListener(new ListSearchWatcher(this));
     }
     
     @Override

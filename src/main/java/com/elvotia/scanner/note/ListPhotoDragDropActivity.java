@@ -33,19 +33,19 @@ import java.util.List;
 public class ListPhotoDragDropActivity extends Activity implements View.OnClickListener {
     private String folderName;
     String photoPath;
-    static List photoPaths = null;
+    static List<String> photoPaths = null;
     DragGridView gridView;
     DragDropPhotoAdapter gridAdapter = null;
     private ImageView backButton;
     private ImageView saveButton;
     ProgressDialog progressDialog;
     Context context;
-    Comparator dragOrderComparator = new DragDropOrderComparator(this);
+    Comparator dragOrderComparator = new PageNumberComparator(this);
     public static HashMap thumbCache;
     public static HashMap pageCache;
     public static TextView docNameView;
-    public static List pendingPaths;
-    Handler handler = new DragDropSaveHandler(this);
+    public static List<String> pendingPaths;
+    Handler handler = new DragDropHandler(this);
     boolean saving = false;
 
     private void setClickListeners() {
@@ -86,7 +86,7 @@ public class ListPhotoDragDropActivity extends Activity implements View.OnClickL
     private void saveDocument() {
         if (!saving) {
             progressDialog = ProgressDialog.show(context, null, getString(R.string.saving));
-            new Thread(new DragDropSaveTask(this)).start();
+            new Thread(new PhotoRenameTask(this)).start();
         }
     }
     

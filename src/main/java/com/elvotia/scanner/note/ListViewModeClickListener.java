@@ -21,7 +21,7 @@ class ListViewModeClickListener implements View.OnClickListener {
 
             activity.showGridView();
 
-            activity.prefs.putInt("list_type", 0);
+            activity.prefs.put("list_type", 0);
 
             activity.menuPopup.dismiss();
             activity.menuPopup = null;

@@ -101,9 +101,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	// Cleared and refilled in place rather than replaced. The adapters are built with this list,
 	// so each refill is followed by notifyDataSetChanged.
-	public static List folderList;
+	public static List<FolderItem> folderList;
 
-	public static List selectedItems;
+	public static List<FolderItem> selectedItems;
 	public TextView selectCountText;
 	public boolean isSearching = false;
 	public boolean isSelecting = false;
@@ -112,8 +112,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	PopupWindow menuPopup;
 
-	static Comparator nameComparator = new ReverseFolderNameComparator();
-	static Comparator dateComparator = new NaturalNameComparator();
+	static Comparator nameComparator = new NaturalNameComparator();
+	static Comparator dateComparator = new ReverseFolderNameComparator();
 	static Comparator fileNameComparator = new FileNameComparator2();
 
 	public LinearLayout selectLine;
@@ -162,13 +162,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			loadFolders();
 
 			// The list was just built from disk, so a pending refresh request is cleared.
-			MyApplication.needsRefresh = false;
+			MyApplication.documentsChanged = false;
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		AppRater.showRateDialog(this);
+		AppRater.rateApp(this);
 
 		// Reads prefs, which is still null if initPrefsAndLists was not reached.
 		showUpdateDialog();
@@ -176,8 +176,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	// Integrity check: the assembled string must equal the expected package name
 	private void doit() {
-		String s1 = "com.noteb";
-		String s2 = "loc.s";
+		String s1 = "com.elv";
+		String s2 = "otia.s";
 		String s3 = "canne";
 		String s4 = "r.note";
 		String url =  s1 + s2 + s3
@@ -287,7 +287,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					.setPositiveButton(getString(R.string.save),
 							new RenameListener(this, view))
 					.setNegativeButton(getString(R.string.cancel),
-							new CancelRenameListener(this)).create();
+							new NullSafeDismissListener(this)).create();
 
 			dialog.show();
 			// Delayed by 100 ms so the task runs after dialog.show() has returned.
@@ -311,7 +311,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		// The key is written on every onCreate, and this dialog is shown on every onCreate.
 		// Nothing here reads the key.
-		prefs.putBoolean("first_time_running_version_1.0.0", true);
+		prefs.put("first_time_running_version_1.0.0", true);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.update_information_title)
 				+ "1.0.0");
@@ -773,30 +773,30 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (data == null)
 			return;
 		selectedImageUri = data.getData();
-		if (MyApplication.currentBitmap != null) {
+		if (MyApplication.sourceBitmap != null) {
 
-			if (MyApplication.currentBitmap.isRecycled())
-				MyApplication.currentBitmap.recycle();
-			MyApplication.currentBitmap = null;
+			if (MyApplication.sourceBitmap.isRecycled())
+				MyApplication.sourceBitmap.recycle();
+			MyApplication.sourceBitmap = null;
 		}
-		MyApplication.currentBitmap = BitmapUtils
-				.decodeBitmap(context, data.getData());
+		MyApplication.sourceBitmap = BitmapUtils
+				.loadBitmap(context, data.getData());
 
 		try {
 
 			float angle = getImageOrientation(selectedImageUri);
 			// Rotation is applied only to landscape bitmaps. Portrait bitmaps keep their decoded
 			// orientation whatever angle the media store reports.
-			if (MyApplication.currentBitmap.getWidth() > MyApplication.currentBitmap.getHeight()) {
+			if (MyApplication.sourceBitmap.getWidth() > MyApplication.sourceBitmap.getHeight()) {
 				Matrix m = new Matrix();
 
 				m.postRotate(angle);
-				MyApplication.currentBitmap = Bitmap.createBitmap(
-						MyApplication.currentBitmap, 0, 0, MyApplication.currentBitmap.getWidth(),
-						MyApplication.currentBitmap.getHeight(), m, true);
+				MyApplication.sourceBitmap = Bitmap.createBitmap(
+						MyApplication.sourceBitmap, 0, 0, MyApplication.sourceBitmap.getWidth(),
+						MyApplication.sourceBitmap.getHeight(), m, true);
 			}
 
-			// The decoded image is handed over through MyApplication.currentBitmap, not through
+			// The decoded image is handed over through MyApplication.sourceBitmap, not through
 			// the intent.
 			Intent intent = new Intent(context, DetectPDFActivity.class);
 
@@ -914,7 +914,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onResume();
 		// When not searching, only the adapter is notified and the folders are not rescanned from
 		// disk. resetToMainView rescans them when a search was active.
-		if (MyApplication.needsRefresh == true) {
+		if (MyApplication.documentsChanged == true) {
 			if (isSearching == true) {
 				resetToMainView();
 				isSearching = false;
@@ -929,7 +929,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					listAdapter.notifyDataSetChanged();
 				}
 			}
-			MyApplication.needsRefresh = false;
+			MyApplication.documentsChanged = false;
 		}
 
 	}

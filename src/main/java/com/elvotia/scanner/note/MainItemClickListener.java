@@ -60,13 +60,13 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
                     EditPDFActivity.class);
             // The folder name, position and list height go into shared state before the activity
             // starts.
-            MyApplication.listHeight = activity.setListButton.getHeight() * 2;
-            MyApplication.currentFolder = MainActivity.folderList.get(position)
+            MyApplication.doubleButtonHeight = activity.setListButton.getHeight() * 2;
+            MyApplication.currentFolderName = MainActivity.folderList.get(position)
                     .getName();
             activity.prefs
                     .put("folder_path", MainActivity.folderList.get(position)
                             .getName());
-            MyApplication.currentPosition = position;
+            MyApplication.currentFolderIndex = position;
             MyApplication.isNewDocument = false;
             activity.startActivity(intent);
         }

@@ -23,7 +23,7 @@ class MainSortAscendingClickListener implements View.OnClickListener {
             activity.listAdapter.notifyDataSetChanged();
         }
 
-        activity.prefs.putInt("sort_type", 0);
+        activity.prefs.put("sort_type", 0);
         activity.menuPopup.dismiss();
         activity.menuPopup = null;
     }

@@ -22,7 +22,7 @@ class MainSortDescendingClickListener implements View.OnClickListener {
             activity.listAdapter.notifyDataSetChanged();
         }
 
-        activity.prefs.putInt("sort_type", 1);
+        activity.prefs.put("sort_type", 1);
         activity.menuPopup.dismiss();
         activity.menuPopup = null;
     }

@@ -28,11 +28,11 @@ class PhotoLoadingListener extends SimpleImageLoadingListener {
 		adapter.activity.pageBitmap = loadedImage;
 		// Uses the same 80 by 120 screen margins as RotatePageTask.
 		adapter.activity.scaledBitmap = BitmapUtils
-				.scaleToFit(adapter.activity.pageBitmap, adapter.activity.screenWidth - 80, adapter.activity.screenHeight - 120);
+				.fitBitmap(adapter.activity.pageBitmap, adapter.activity.screenWidth - 80, adapter.activity.screenHeight - 120);
 	}
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-		Logger.logError("Erorr", "ImageLoadingFailsActivity_EditPhoto", failReason.getType());
+		Logger.logError("Erorr", "ImageLoadingFailsActivity_EditPhoto", failReason.getCause());
 	}
 }

@@ -68,10 +68,10 @@ class PhotoRenameTask implements Runnable {
             String[] files = file.list();
 
             if (files.length > 0) {
-                BitmapUtils.sortFileNames(files);
+                BitmapUtils.sortByPageNumber(files);
                 // The cover is the first name after sorting. Message 0 tells the handler the save
                 // finished with pages left.
-                MainActivity.folderList.get(MyApplication.currentFolderIndex).setCoverImage(files[0]);
+                MainActivity.folderList.get(MyApplication.currentFolderIndex).setThumbnailName(files[0]);
 
                 Message msg = new Message();
                 msg.what = 0;

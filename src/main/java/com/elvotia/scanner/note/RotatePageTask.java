@@ -47,7 +47,7 @@ class RotatePageTask implements Runnable {
 					// The scaled copy fits the screen minus 80 by 120 pixels, e.g. a 1080x1920
 					// screen gives at most 1000x1800.
 					activity.scaledBitmap = BitmapUtils
-							.scaleToFit(activity.pageBitmap, activity.screenWidth - 80, activity.screenHeight - 120);
+							.fitBitmap(activity.pageBitmap, activity.screenWidth - 80, activity.screenHeight - 120);
 					String str = (String) EditPDFActivity.pages.get(activity.currentIndex - 1);
 					str = "file://" + str;
 					// Drop the old image from the loader's caches so the rotated page is shown
@@ -59,7 +59,7 @@ class RotatePageTask implements Runnable {
 					DiskCacheUtils.removeFromCache(str, ImageLoader.getInstance().getDiskCache());
 					// Marks the document as changed. The handler sets the flag back to true after
 					// a conversion.
-					activity.settings.setFlag(activity.docName, false);
+					activity.settings.put(activity.docName, false);
 					Message message = new Message();
 					message.what = 1;
 					activity.handler.sendMessage(message);

@@ -43,7 +43,7 @@ class SaveImageRunnable implements Runnable {
                     .substring(0, 14);
             imageFile = new File(file.getPath() + "/"
                     + timestampString
-                    + MyApplication.fileNameSeparator + "000" + ".jpg");
+                    + MyApplication.pageSizeIndex + "000" + ".jpg");
             bufferedOutputStream = new BufferedOutputStream(
                     new FileOutputStream(imageFile));
             // Quality 100 is the highest JPEG quality setting.
@@ -70,14 +70,14 @@ class SaveImageRunnable implements Runnable {
                 Collections.sort(MainActivity.folderList,
                         MainActivity.dateComparator);
             }
-            MyApplication.currentFolder = file.getName();
+            MyApplication.currentFolderName = file.getName();
             activity.prefs.put("folder_path",
-                    MyApplication.currentFolder);
-            activity.prefs.put(MyApplication.currentFolder,
+                    MyApplication.currentFolderName);
+            activity.prefs.put(MyApplication.currentFolderName,
                     false);
-            MyApplication.currentPosition = MainActivity.folderList
+            MyApplication.currentFolderIndex = MainActivity.folderList
                     .indexOf(item);
-            MyApplication.hasNewItem = true;
+            MyApplication.documentsChanged = true;
             Thread.sleep(500);
             Message msg = new Message();
             msg.what = 0;

@@ -19,7 +19,7 @@ class SavePhotoHandler extends Handler {
 				this.activity.progressDialog.dismiss();
 			}
 			Intent newIntent = new Intent();
-			newIntent.setAction("");
+			newIntent.setAction(SavePhotoActivity.FINISH_ACTION);
 			this.activity.sendBroadcast(newIntent);
 			Intent intent = new Intent(this.activity.context,
 					EditPDFActivity.class);

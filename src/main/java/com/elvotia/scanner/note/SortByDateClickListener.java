@@ -17,7 +17,7 @@ class SortByDateClickListener implements View.OnClickListener {
         // the date-order choice and closes the popup.
         Collections.sort(activity.pdfFiles, activity.dateComparator);
         activity.fileAdapter.notifyDataSetChanged();
-        activity.prefs.putInt("sort_type", 1);
+        activity.prefs.put("sort_type", 1);
 
         if (activity.menuPopup != null) {
             activity.menuPopup.dismiss();

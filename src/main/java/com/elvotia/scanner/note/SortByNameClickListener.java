@@ -17,7 +17,7 @@ class SortByNameClickListener implements View.OnClickListener {
         // the name-order choice and closes the popup.
         Collections.sort(activity.pdfFiles, activity.nameComparator);
         activity.fileAdapter.notifyDataSetChanged();
-        activity.prefs.putInt("sort_type", 0);
+        activity.prefs.put("sort_type", 0);
 
         if (activity.menuPopup != null) {
             activity.menuPopup.dismiss();

@@ -10,9 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elvotia.scanner.note.R;
 import com.elvotia.scanner.note.model.MyApplication;
 
@@ -28,14 +27,14 @@ public class DragDropPhotoAdapter extends ArrayAdapter
 
 
 	Context context;
-	List items;
+	List<String> items;
 	int rows, columns;
 	private int dropPosition;
 	private boolean dragEnabled = false;
 	DragDropPhotoAdapter self = this;
 	private boolean moved = false;
 	int touchX, touchY;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	public DragDropPhotoAdapter(Context context, List items, int columns, int rows)
 	{
@@ -46,15 +45,15 @@ public class DragDropPhotoAdapter extends ArrayAdapter
 		this.rows = rows;
 	
 	
-		this.imageOptions = new f_2()
-				 .a(R.drawable.ic_stub)
-				.b(R.drawable.ic_empty)
-				.c(R.drawable.ic_error)
-				.a(true)
-				.b(true)
-				.c(true)
-				.a(Bitmap.Config.RGB_565)
-				.a();
+		this.imageOptions = new DisplayImageOptions.Builder()
+				 .showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ic_error)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 
 	// Moves the entry at oldPosition to newPosition and marks the drop slot. The insert happens
@@ -65,7 +64,7 @@ public class DragDropPhotoAdapter extends ArrayAdapter
 
 		// This static flag is set on every call, even a move to the same index, which leaves the
 		// list unchanged.
-		MyApplication.pagesReordered=true;
+		MyApplication.pageOrderChanged=true;
 
 		// hide view at new position
 		dropPosition = newPosition;
@@ -131,7 +130,7 @@ public class DragDropPhotoAdapter extends ArrayAdapter
 		delete.setOnClickListener(new DragPhotoDeleteListener(this,position));
 		photoImageView.setImageResource(R.drawable.icon);
 		DragPhotoImageListener listner = new DragPhotoImageListener(this);
-		g_2.a().a("file://" + absFilePath, photoImageView, imageOptions, listner);
+		ImageLoader.getInstance().displayImage("file://" + absFilePath, photoImageView, imageOptions, listner);
 
 		// keep the view at the drop position hidden after a move
 		if (moved && position == dropPosition && !dragEnabled)

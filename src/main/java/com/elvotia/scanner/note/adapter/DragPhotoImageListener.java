@@ -3,10 +3,13 @@ package com.elvotia.scanner.note.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Passed with each image request for a drag row. All three overrides have empty bodies.
  */
-class DragPhotoImageListener extends com.b.a.b.f.c {
+class DragPhotoImageListener extends SimpleImageLoadingListener {
 	final DragDropPhotoAdapter outer;
 
 	DragPhotoImageListener(final DragDropPhotoAdapter outer) {
@@ -14,14 +17,14 @@ class DragPhotoImageListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b reason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason reason) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elvotia.scanner.note.R;
 import com.elvotia.scanner.note.model.FolderItem;
 import com.elvotia.scanner.note.util.AppUtils;
@@ -89,7 +89,7 @@ public class FolderGridAdapter extends BaseAdapter {
 			}
 			String folderName = folder.getName();
 
-			g_2.a().a("file://" + imagePath, holder.thumbnail,
+			ImageLoader.getInstance().displayImage("file://" + imagePath, holder.thumbnail,
 					AppUtils.DISPLAY_OPTIONS,
 					new FolderGridImageListener(this));
 			// The singular form is used only for exactly 1: 0 gives "0 pages" and 1 gives "1

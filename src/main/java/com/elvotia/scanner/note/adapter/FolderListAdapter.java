@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elvotia.scanner.note.R;
 import com.elvotia.scanner.note.model.FolderItem;
 import com.elvotia.scanner.note.util.AppUtils;
@@ -82,7 +82,7 @@ public class FolderListAdapter extends BaseAdapter {
 			}
 			String folderName = folder.getName();
 		
-			g_2.a().a("file://" + imagePath, holder.thumbnail,
+			ImageLoader.getInstance().displayImage("file://" + imagePath, holder.thumbnail,
 					AppUtils.DISPLAY_OPTIONS, new FolderListImageListener(this));
 			// Page count and date share one line separated by two spaces, for example "3 pages  "
 			// followed by the date.

@@ -3,10 +3,13 @@ package com.elvotia.scanner.note.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Passed with each folder thumbnail request in the list. Its overrides have empty bodies.
  */
-class FolderListImageListener extends com.b.a.b.f.c {
+class FolderListImageListener extends SimpleImageLoadingListener {
 	final FolderListAdapter outer;
 
 	FolderListImageListener(final FolderListAdapter outer) {
@@ -14,14 +17,14 @@ class FolderListImageListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b reason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason reason) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	}
 }

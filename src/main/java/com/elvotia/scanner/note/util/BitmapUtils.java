@@ -77,6 +77,13 @@ public class BitmapUtils {
 
     }
 
+    /**
+     * A mutable ARGB_8888 copy, so the filters can work on it without touching the original.
+     */
+    public static Bitmap copyBitmap(Bitmap o) {
+        return o.copy(Bitmap.Config.ARGB_8888, true);
+    }
+
     public static Bitmap decodeSampled(byte[] data) {
         Bitmap bitmap = null;
         if (data != null) {

@@ -21,7 +21,7 @@ final class QualityCheckListener implements CompoundButton.OnCheckedChangeListen
 	 */
 	@Override
 	public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-		prefs.putBoolean(PdfSettings.QUALITY_FLAG_KEY, isChecked);
+		prefs.put(PdfSettings.QUALITY_FLAG_KEY, isChecked);
 		if (isChecked) {
 			Toast.makeText(activity, "If you want to enable it,go Settings to change!", Toast.LENGTH_LONG).show();
 		}

@@ -45,6 +45,6 @@ final class QualitySeekListener implements SeekBar.OnSeekBarChangeListener {
 	 */
 	@Override
 	public void onStopTrackingTouch(final SeekBar seekBar) {
-		prefs.putInt(PdfSettings.QUALITY_KEY, quality);
+		prefs.put(PdfSettings.QUALITY_KEY, quality);
 	}
 }

@@ -1,0 +1,27 @@
+package com.elvotia.scanner.note.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Shares the PDF of the tapped row through a chooser. The row comes from the view's tag.
+ */
+class PdfShareClickListener implements View.OnClickListener {
+	final PdfListAdapter outer;
+
+	PdfShareClickListener(final PdfListAdapter outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void onClick(View v) {
+		File file = (File) outer.files.get(Integer.parseInt(v.getTag().toString()));
+		Intent share = new Intent(Intent.ACTION_SEND);
+		share.setType("application/pdf");
+		share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+		outer.context.startActivity(Intent.createChooser(share, "Share"));
+	}
+}
