@@ -20,6 +20,8 @@ import com.elvotia.scanner.note.R;
 import com.elvotia.scanner.note.model.PreferenceStore;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 @SuppressLint("DefaultLocale")
 public class AppUtils {
@@ -156,6 +158,23 @@ public class AppUtils {
         }
     }
 
+
+    /**
+     * The six page sizes for PageSizeAdapter, in the order of a page name's page-size digit
+     * (Letter, A4, Legal, A3, A5, card), with the one at selected marked.
+     */
+    public static ArrayList<HashMap<String, Object>> pageSizeItems(int selected) {
+        int[] images = {R.drawable.ps_letter, R.drawable.ps_a4, R.drawable.ps_legal, R.drawable.ps_a3,
+                R.drawable.ps_a5, R.drawable.ps_card};
+        ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
+        for (int i = 0; i < images.length; i++) {
+            HashMap<String, Object> item = new HashMap<String, Object>();
+            item.put("image", images[i]);
+            item.put("selected", i == selected);
+            items.add(item);
+        }
+        return items;
+    }
 
     /**
      * Checks only the extension, case-insensitively. File contents are not inspected.
