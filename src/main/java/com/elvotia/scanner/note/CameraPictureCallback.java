@@ -16,7 +16,7 @@ class CameraPictureCallback implements Camera.PictureCallback {
     }
 
     /**
-     * Turns the JPEG bytes into the shared capturedBitmap, rotates it to portrait, then opens
+     * Turns the JPEG bytes into the shared sourceBitmap, rotates it to portrait, then opens
      * DetectPDFActivity.
      */
     @Override
