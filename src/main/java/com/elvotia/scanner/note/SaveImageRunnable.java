@@ -35,7 +35,7 @@ class SaveImageRunnable implements Runnable {
         BufferedOutputStream bufferedOutputStream = null;
         try {
             // The first page is named by a 14-digit time stamp in the form yyyyMMddHHmmss,
-            // followed by fileNameSeparator and "000.jpg".
+            // followed by pageSizeIndex and "000.jpg".
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                     "yyyyMMddHHmmss");
             Timestamp timestamp = new Timestamp(System.currentTimeMillis());
