@@ -17,10 +17,8 @@ import com.elvotia.scanner.note.model.FolderItem;
 import com.elvotia.scanner.note.model.MyApplication;
 import com.elvotia.scanner.note.model.PreferenceStore;
 import com.elvotia.scanner.note.util.AppUtils;
-import com.elvotia.scanner.note.util.BitmapUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,9 +50,7 @@ public class EffectPDFActivity extends Activity implements View.OnClickListener 
 
 	void makePage() throws Exception {
 		int[] p = getIntent().getIntArrayExtra("data");
-		// Read through a stream, the way BitmapUtils reads a picked picture.
-		byte[] bytes = BitmapUtils.readBytes(new FileInputStream(getIntent().getStringExtra("path")));
-		Bitmap picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+		Bitmap picture = BitmapFactory.decodeFile(getIntent().getStringExtra("path"));
 		// The page is as wide as its longer top or bottom edge and as tall as its longer side.
 		int w = (int) Math.max(Math.hypot(p[2] - p[0], p[3] - p[1]), Math.hypot(p[4] - p[6], p[5] - p[7]));
 		int h = (int) Math.max(Math.hypot(p[6] - p[0], p[7] - p[1]), Math.hypot(p[4] - p[2], p[5] - p[3]));
@@ -116,7 +112,9 @@ public class EffectPDFActivity extends Activity implements View.OnClickListener 
 		File folder = new File(AppUtils.DOCUMENTS_DIR + MyApplication.currentFolderName);
 		int last = -1;
 		for (String name : folder.list()) {
-			last = Math.max(last, Integer.parseInt(name.substring(name.length() - 7, name.length() - 4)));
+			if (name.matches("[0-9]{18}.jpg")) {
+				last = Math.max(last, Integer.parseInt(name.substring(15, 18)));
+			}
 		}
 		String name = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
 				+ MyApplication.pageSizeIndex + String.format("%03d", last + 1) + ".jpg";
