@@ -29,8 +29,8 @@ import java.util.Comparator;
 
 /**
  * Lists the PDF files in AppUtils.ROOT_DIR and switches between a normal header and a search bar.
- * In onCreate and searchFiles the list is sorted by name when the stored "sort_type" is 0 and by
- * date otherwise.
+ * In onCreate, searchFiles and resetToNormalMode the list is sorted by name when the stored
+ * "sort_type" is 0 and by date otherwise.
  */
 @SuppressLint({"DefaultLocale", "InflateParams", "ClickableViewAccessibility"})
 public class ListPdfActivity extends Activity implements View.OnClickListener {
@@ -43,7 +43,7 @@ public class ListPdfActivity extends Activity implements View.OnClickListener {
     Comparator nameComparator = new FileNameComparator(this);
     
     PreferenceStore prefs;
-    private int sortType;
+    int sortType;
     private EditText searchEditText;
     private ImageView backButton;
     private ImageView setListButton;
@@ -161,7 +161,7 @@ public class ListPdfActivity extends Activity implements View.OnClickListener {
         }
         pdfFiles.clear();
         loadFiles();
-        Collections.sort(pdfFiles, dateComparator);
+        Collections.sort(pdfFiles, sortType == 0 ? nameComparator : dateComparator);
         fileAdapter.notifyDataSetChanged();
         inSearchMode = false;
     }

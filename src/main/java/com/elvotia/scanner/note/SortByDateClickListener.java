@@ -18,6 +18,7 @@ class SortByDateClickListener implements View.OnClickListener {
         Collections.sort(activity.pdfFiles, activity.dateComparator);
         activity.fileAdapter.notifyDataSetChanged();
         activity.prefs.put("sort_type", 1);
+        activity.sortType = 1;
 
         if (activity.menuPopup != null) {
             activity.menuPopup.dismiss();

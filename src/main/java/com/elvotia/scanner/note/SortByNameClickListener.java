@@ -18,6 +18,7 @@ class SortByNameClickListener implements View.OnClickListener {
         Collections.sort(activity.pdfFiles, activity.nameComparator);
         activity.fileAdapter.notifyDataSetChanged();
         activity.prefs.put("sort_type", 0);
+        activity.sortType = 0;
 
         if (activity.menuPopup != null) {
             activity.menuPopup.dismiss();
