@@ -24,6 +24,7 @@ class MainSortAscendingClickListener implements View.OnClickListener {
         }
 
         activity.prefs.put("sort_type", 0);
+        MainActivity.sortType = 0;
         activity.menuPopup.dismiss();
         activity.menuPopup = null;
     }

@@ -23,6 +23,7 @@ class MainSortDescendingClickListener implements View.OnClickListener {
         }
 
         activity.prefs.put("sort_type", 1);
+        MainActivity.sortType = 1;
         activity.menuPopup.dismiss();
         activity.menuPopup = null;
     }
