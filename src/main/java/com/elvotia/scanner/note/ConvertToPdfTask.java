@@ -36,7 +36,7 @@ class ConvertToPdfTask implements Runnable {
 	public void run() {
 		try {
 			// A stored quality outside the allowed range falls back to the maximum.
-			int q = activity.settings.getInt(PdfSettings.QUALITY_KEY, PdfSettings.MAX_QUALITY);
+			int q = activity.settings.getInt(PdfSettings.QUALITY_KEY, PdfSettings.DEFAULT_QUALITY);
 			if (q > PdfSettings.MAX_QUALITY || q < PdfSettings.MIN_QUALITY) {
 				q = PdfSettings.MAX_QUALITY;
 			}
@@ -60,6 +60,8 @@ class ConvertToPdfTask implements Runnable {
 			Collections.sort(list, activity.pageComparator);
 			try {
 				for (int i = 0; i < list.size(); i++) {
+					// cancelConvert interrupts the task: it stops with no PDF and no message.
+					if (Thread.interrupted()) return;
 					Rectangle rect;
 					// The 15th character of the file name holds the page size
 					int pageSize = Integer.parseInt(list.get(i).substring(14, 15));
