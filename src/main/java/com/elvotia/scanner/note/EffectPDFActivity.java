@@ -124,6 +124,8 @@ public class EffectPDFActivity extends Activity implements View.OnClickListener 
 		FolderItem item = MainActivity.folderList.get(MyApplication.currentFolderIndex);
 		item.setPageCount(item.getPageCount() + 1);
 		MyApplication.documentsChanged = true;
+		// The document changed since its last PDF.
+		PreferenceStore.getInstance(this).put(MyApplication.currentFolderName, false);
 		sendBroadcast(new Intent(SavePhotoActivity.FINISH_ACTION));
 		Intent intent = new Intent(this, EditPDFActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

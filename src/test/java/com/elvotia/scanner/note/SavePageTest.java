@@ -1,6 +1,7 @@
 package com.elvotia.scanner.note;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,5 +189,6 @@ public class SavePageTest {
 		}
 		assertTrue(written);
 		assertEquals(3, MainActivity.folderList.get(MyApplication.currentFolderIndex).getPageCount());
+		assertFalse(PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).getBoolean("Notes", true));
 	}
 }
