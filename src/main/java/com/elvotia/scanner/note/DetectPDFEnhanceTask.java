@@ -29,8 +29,7 @@ class DetectPDFEnhanceTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// While busy is set, the click listener ignores every control. This task never clears
-			// it.
+			// While busy is set, the click listener ignores every control. The handler clears it.
 			activity.busy = true;
 			SimpleDateFormat sdfD = new SimpleDateFormat("yyyyMMddHHmmss");
 			Timestamp ts = new Timestamp(System.currentTimeMillis());

@@ -27,7 +27,7 @@ class DetectPDFHandler extends Handler {
 			if (this.activity.progressDialog != null) {
 				this.activity.progressDialog.dismiss();
 			}
-			this.activity.isProcessing = false;
+			this.activity.busy = false;
 			// detectedPoints are in a 320-pixel-wide space, and r rescales them. For example, a
 			// 1280-wide bitmap gives r = 4, so x 80 becomes 320.
 			float r = ((float) MyApplication.sourceBitmap.getWidth() / 320f);
