@@ -53,8 +53,7 @@ public class DetectPDFActivityTest {
 
 	// A light quadrilateral (none when null) on a dark ground.
 	private static Bitmap picture(int w, int h, int[] quad, boolean fill) {
-		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		b.eraseColor(0xff202020);
+		Bitmap b = ground(w, h, 0xff202020);
 		if (quad != null) {
 			Path p = new Path();
 			p.moveTo(quad[0], quad[1]);
@@ -236,12 +235,16 @@ public class DetectPDFActivityTest {
 		assertEquals(0xffc8c8c8, sharp.getPixel(10, 5));
 		assertEquals(0xff000000, GPUImageWrapper.processSharpen(null, 4, step).getPixel(9, 5));
 
-		// Edges come out light on dark, only along the square's sides; none on a blank picture.
+		// Edges come out light on dark, thin and only along the square's sides; none on a blank
+		// picture.
 		Bitmap square = ground(60, 60, 0xff202020);
 		rect(square, 15, 15, 45, 45, 0xffe0e0e0);
 		Bitmap edges = GPUImageWrapper.processCannyEdgeDetection(null, square);
 		assertEquals(0, lightCount(edges, 0, 12, 30) + lightCount(edges, 18, 42, 30) + lightCount(edges, 48, 60, 30));
-		assertTrue(lightCount(edges, 12, 18, 30) > 0 && lightCount(edges, 42, 48, 30) > 0);
+		for (int x : new int[]{12, 42}) {
+			int n = lightCount(edges, x, x + 6, 30);
+			assertTrue(n + " wide", n > 0 && n <= 2);
+		}
 		Bitmap none = GPUImageWrapper.processCannyEdgeDetection(null, ground(60, 60, 0xff202020));
 		for (int y = 0; y < 60; y++) assertEquals(0, lightCount(none, 0, 60, y));
 	}
