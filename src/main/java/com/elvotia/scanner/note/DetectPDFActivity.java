@@ -73,7 +73,7 @@ public class DetectPDFActivity extends Activity {
 		previewContainer = (RelativeLayout) findViewById(R.id.rlPreview);
 		cropSelector = (ImageView) findViewById(R.id.ivCropSelectorFull);
 		pageSizeText = (TextView) findViewById(R.id.tvPageSize);
-		int pageSize = PreferenceStore.getInstance(context).getInt("pagesize", 0);
+		int pageSize = PreferenceStore.getInstance(context).getInt("pagesize", 1);
 		MyApplication.pageSizeIndex = pageSize;
 		pageSizeNames = getResources().getStringArray(R.array.page_size_names);
 		pageSizeItems = AppUtils.pageSizeItems(pageSize);
