@@ -194,8 +194,9 @@ public class EditPDFActivityTest {
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertTrue(e.progressDialog.isShowing());
+		assertTrue(e.convertRequested);
 		await(e);
+		assertTrue(new File(AppUtils.ROOT_DIR + "Leave.pdf").exists());
 	}
 
 	// Camera and gallery both add to this document; a picked image goes to the crop screen.
