@@ -28,6 +28,7 @@ public class AppStartTest {
 
 	@Test
 	public void startShowsTheDocumentList() throws Exception {
+		AppUtils.deleteRecursively(new File(AppUtils.ROOT_DIR));
 		File doc = new File(AppUtils.DOCUMENTS_DIR + "Receipts");
 		doc.mkdirs();
 		Bitmap page = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);

@@ -21,6 +21,7 @@ import com.elvotia.scanner.note.model.MyApplication;
 import com.elvotia.scanner.note.model.PreferenceStore;
 import com.elvotia.scanner.note.util.AppUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import java.io.FileOutputStream;
 public class SavePageTest {
 	// The page's corners in the picture: top-left, top-right, bottom-right, bottom-left.
 	private static final int[] CORNERS = { 40, 30, 170, 50, 160, 180, 30, 160 };
+
+	@Before
+	public void clean() {
+		AppUtils.deleteRecursively(new File(AppUtils.ROOT_DIR));
+	}
 
 	private static void fill(Canvas canvas, int colour, int... xy) {
 		Path path = new Path();

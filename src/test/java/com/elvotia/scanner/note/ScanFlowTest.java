@@ -40,6 +40,7 @@ public class ScanFlowTest {
 
 	@Test
 	public void cameraPageBecomesANewDocument() throws Exception {
+		AppUtils.deleteRecursively(new File(AppUtils.ROOT_DIR));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.ivMainCamera).performClick();
 		CameraPreviewActivity camera = next(main, CameraPreviewActivity.class);
