@@ -13,7 +13,14 @@ class FolderItemLongClickListener implements AdapterView.OnItemLongClickListener
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long rowId) {
         if (activity.isSearching) {
+            // The reset refills folderList with every document, so the pressed one is found again by name.
+            String name = MainActivity.folderList.get(position).getName();
             activity.resetToMainView();
+            for (int i = 0; i < MainActivity.folderList.size(); i++) {
+                if (MainActivity.folderList.get(i).getName().equals(name)) {
+                    position = i;
+                }
+            }
         }
 
         // Set before toggling, and cleared only when the toggle leaves nothing selected.

@@ -21,7 +21,14 @@ class MainItemLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
                                    long id) {
         if (activity.isSearching) {
+            // The reset refills folderList with every document, so the pressed one is found again by name.
+            String name = MainActivity.folderList.get(position).getName();
             activity.resetToMainView();
+            for (int i = 0; i < MainActivity.folderList.size(); i++) {
+                if (MainActivity.folderList.get(i).getName().equals(name)) {
+                    position = i;
+                }
+            }
         }
         activity.isBusy = true;
         if (MainActivity.folderList.get(position).isSelected()) {

@@ -238,6 +238,29 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void longPressDuringSearchSelectsAndDeletesThePressedDocumentInGridAndList() throws Exception {
+		for (String name : new String[] {"A", "B doc", "C doc", "D doc"}) page(name, P);
+		MainActivity a = start();
+		for (int view : new int[] {R.id.mainviewgrid, R.id.mainviewlist}) {
+			menu(a, view);
+			a.findViewById(R.id.main_search).performClick();
+			((EditText) a.findViewById(R.id.search_text)).setText("doc");
+			String pressed = MainActivity.folderList.get(1).getName();
+			longPress(a, 1);
+			assertEquals(1, MainActivity.selectedItems.size());
+			assertEquals(pressed, MainActivity.selectedItems.get(0).getName());
+			a.findViewById(R.id.maindelete).performClick();
+			press(getLatestAlertDialog(), BUTTON_NEGATIVE);
+			for (int i = 0; i < 100 && a.isSelecting; i++) {
+				Thread.sleep(10);
+				ShadowLooper.idleMainLooper();
+			}
+			assertFalse(new File(AppUtils.DOCUMENTS_DIR + pressed).exists());
+		}
+		assertEquals("A,B doc,", names());
+	}
+
+	@Test
 	public void deleteSelectedAfterConfirming() throws Exception {
 		page("A", P);
 		page("B", P);
