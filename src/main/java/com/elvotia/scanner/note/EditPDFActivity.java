@@ -161,6 +161,8 @@ public class EditPDFActivity extends Activity implements View.OnClickListener, V
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 1) {
+			// Reordered or deleted pages make the last PDF stale, as a rotation does.
+			settings.put(docName, false);
 			refreshPages();
 		} else if (requestCode == MainActivity.galleryRequestCode && data != null) {
 			try {

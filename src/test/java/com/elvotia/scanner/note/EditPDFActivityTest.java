@@ -183,7 +183,9 @@ public class EditPDFActivityTest {
 		assertTrue(e.isFinishing());
 
 		e = Robolectric.buildActivity(EditPDFActivity.class, c.getIntent()).setup().get();
-		e.settings.put("Leave", false);
+		// The reorder screen's save changes the document.
+		e.findViewById(R.id.ivPages).performClick();
+		shadowOf(e).receiveResult(shadowOf(e).getNextStartedActivityForResult().intent, 1, new Intent());
 		e.findViewById(R.id.ivBack).performClick();
 		assertFalse(e.isFinishing());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
