@@ -126,6 +126,17 @@ public class DetectPDFActivityTest {
 	}
 
 	@Test
+	public void specksOnTheGroundAreNotTakenForCorners() throws Exception {
+		// Dots and short strokes round the page, the outermost near the picture's corners.
+		MyApplication.sourceBitmap = picture(640, 800, PAGE, true);
+		for (int[] r : new int[][]{{8, 8, 16, 16}, {600, 20, 630, 24}, {620, 770, 628, 778}, {10, 780, 40, 784},
+				{300, 30, 306, 36}, {580, 400, 584, 430}, {30, 400, 36, 406}, {300, 760, 330, 764}}) {
+			rect(MyApplication.sourceBitmap, r[0], r[1], r[2], r[3], 0xffe8e8e8);
+		}
+		assertNear(PAGE, corners(framed(Robolectric.buildActivity(DetectPDFActivity.class).setup())), 12);
+	}
+
+	@Test
 	public void controlsAdjustTheFrame() throws Exception {
 		PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).put("pagesize", 3);
 		DetectPDFActivity a = framed(start(PAGE));
