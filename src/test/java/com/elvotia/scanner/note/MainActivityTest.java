@@ -111,6 +111,16 @@ public class MainActivityTest {
 		v.getOnItemLongClickListener().onItemLongClick(v, v.getChildAt(pos), pos, pos);
 	}
 
+	// Delete, then OK (the dialog's negative button), and wait for the deletion to end select mode.
+	private static void confirmDelete(MainActivity a) throws InterruptedException {
+		a.findViewById(R.id.maindelete).performClick();
+		press(getLatestAlertDialog(), BUTTON_NEGATIVE);
+		for (int i = 0; i < 100 && a.isSelecting; i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+	}
+
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
@@ -249,12 +259,7 @@ public class MainActivityTest {
 			longPress(a, 1);
 			assertEquals(1, MainActivity.selectedItems.size());
 			assertEquals(pressed, MainActivity.selectedItems.get(0).getName());
-			a.findViewById(R.id.maindelete).performClick();
-			press(getLatestAlertDialog(), BUTTON_NEGATIVE);
-			for (int i = 0; i < 100 && a.isSelecting; i++) {
-				Thread.sleep(10);
-				ShadowLooper.idleMainLooper();
-			}
+			confirmDelete(a);
 			assertFalse(new File(AppUtils.DOCUMENTS_DIR + pressed).exists());
 		}
 		assertEquals("A,B doc,", names());
@@ -269,12 +274,7 @@ public class MainActivityTest {
 		a.findViewById(R.id.maindelete).performClick();
 		press(getLatestAlertDialog(), BUTTON_POSITIVE);
 		assertTrue(new File(AppUtils.DOCUMENTS_DIR + "A").exists());
-		a.findViewById(R.id.maindelete).performClick();
-		press(getLatestAlertDialog(), BUTTON_NEGATIVE);
-		for (int i = 0; i < 100 && a.isSelecting; i++) {
-			Thread.sleep(10);
-			ShadowLooper.idleMainLooper();
-		}
+		confirmDelete(a);
 		assertFalse(new File(AppUtils.DOCUMENTS_DIR + "A").exists());
 		assertEquals("B,", names());
 		assertEquals(1, folders(a).getChildCount());
