@@ -172,7 +172,8 @@ public class ListPdfActivity extends Activity implements View.OnClickListener {
         pdfFiles.clear();
         File[] matchingFiles = new File(AppUtils.ROOT_DIR)
                 .listFiles(new FolderNameFilter(this, query));
-        for (int i = 0; i < matchingFiles.length; i++) {
+        // As in loadFiles, a folder that can't be listed leaves the list empty.
+        for (int i = 0; matchingFiles != null && i < matchingFiles.length; i++) {
             if (AppUtils.isPdfFile(matchingFiles[i])) {
                 pdfFiles.add(matchingFiles[i]);
             }

@@ -137,6 +137,12 @@ public class ListPdfActivityTest {
 		assertFalse(a.isFinishing());
 		back(a);
 		assertTrue(a.isFinishing());
+		// A search after the PDF folder is gone shows an empty list.
+		a = start();
+		a.findViewById(R.id.main_search).performClick();
+		AppUtils.deleteRecursively(new File(AppUtils.ROOT_DIR));
+		((EditText) a.findViewById(R.id.search_text)).setText("a");
+		assertEquals(0, ((ListView) a.findViewById(R.id.lvPdflist)).getCount());
 	}
 
 	@Test
