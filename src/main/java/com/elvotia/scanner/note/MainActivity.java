@@ -309,8 +309,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	private void showUpdateDialog() {
 
-		// The key is written on every onCreate, and this dialog is shown on every onCreate.
-		// Nothing here reads the key.
+		// Shown on each start until one of its buttons sets the key to false.
+		if (!prefs.getBoolean("first_time_running_version_1.0.0", true))
+			return;
 		prefs.put("first_time_running_version_1.0.0", true);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.update_information_title)

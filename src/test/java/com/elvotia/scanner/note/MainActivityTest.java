@@ -324,6 +324,9 @@ public class MainActivityTest {
 		assertTrue(d.isShowing());
 		press(d, BUTTON_NEGATIVE);
 		assertEquals(RATE, started(a));
+		// Once answered, it is not shown on the next start.
+		start();
+		assertSame(d, getLatestAlertDialog());
 	}
 
 	@Test
