@@ -25,7 +25,7 @@ class CameraPictureCallback implements Camera.PictureCallback {
             // The previous shared bitmap is released before the new one is decoded into the same
             // field.
             if (MyApplication.sourceBitmap != null) {
-                if (MyApplication.sourceBitmap.isRecycled()) {
+                if (!MyApplication.sourceBitmap.isRecycled()) {
                     MyApplication.sourceBitmap.recycle();
                 }
                 MyApplication.sourceBitmap = null;

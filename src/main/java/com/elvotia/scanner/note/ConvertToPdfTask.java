@@ -126,6 +126,7 @@ class ConvertToPdfTask implements Runnable {
 					for (int i = 0; i < tempList.size(); i++) {
 						PdfReader reader = new PdfReader(AppUtils.TEMP_DIR + tempList.get(i));
 						copy.addDocument(reader);
+						reader.close();
 					}
 					copy.close();
 					document.close();

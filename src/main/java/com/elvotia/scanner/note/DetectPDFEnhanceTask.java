@@ -28,6 +28,7 @@ class DetectPDFEnhanceTask implements Runnable {
 	
 	@Override
 	public void run() {
+		BufferedOutputStream buf = null;
 		try {
 			// While busy is set, the click listener ignores every control. The handler clears it.
 			activity.busy = true;
@@ -35,7 +36,7 @@ class DetectPDFEnhanceTask implements Runnable {
 			Timestamp ts = new Timestamp(System.currentTimeMillis());
 			String currentDT = sdfD.format(ts).toString();
 			File file = File.createTempFile(currentDT, ".temp", activity.getExternalCacheDir());
-			BufferedOutputStream buf = new BufferedOutputStream(new FileOutputStream(file));
+			buf = new BufferedOutputStream(new FileOutputStream(file));
 			if (MyApplication.image == null) {
 				activity.finish();
 			}
@@ -63,6 +64,11 @@ class DetectPDFEnhanceTask implements Runnable {
 			} else activity.finish();
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (buf != null) buf.close();
+			} catch (Exception e2) {
+				e2.printStackTrace();
+			}
 			activity.finish();
 		}
 	}

@@ -167,6 +167,7 @@ public class EditPDFActivity extends Activity implements View.OnClickListener, V
 		} else if (requestCode == MainActivity.galleryRequestCode && data != null) {
 			try {
 				Uri uri = data.getData();
+				if (MyApplication.sourceBitmap != null && !MyApplication.sourceBitmap.isRecycled()) MyApplication.sourceBitmap.recycle();
 				MyApplication.sourceBitmap = BitmapUtils.loadBitmap(context, uri);
 				Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.ImageColumns.ORIENTATION }, null, null, null);
 				if (cursor != null && cursor.getCount() == 1 && MyApplication.sourceBitmap.getWidth() > MyApplication.sourceBitmap.getHeight()) {

@@ -34,7 +34,7 @@ class EditPDFHandler extends Handler {
 					if (activity.progressDialog != null) 
 						activity.progressDialog.dismiss();
 					activity.task = null;
-					if (activity.pdfName == null || activity.pdfName == "") {
+					if (activity.pdfName == null || activity.pdfName.equals("")) {
 						Toast.makeText(activity.context, "Error convert file to PDF!", Toast.LENGTH_LONG).show();
 					} else {
 						AlertDialog.Builder dialog = new AlertDialog.Builder(activity);

@@ -94,6 +94,7 @@ public class ListPhotoDragDropActivity extends Activity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.ivBack:
+            MyApplication.dragDropActive = false;
             finish();
             break;
         case R.id.ivSave:

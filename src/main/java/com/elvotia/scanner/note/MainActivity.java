@@ -362,6 +362,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			cursor.moveToFirst();
 			orientation = cursor.getInt(0);
 			cursor.close();
+		} else if (cursor != null) {
+			cursor.close();
 		}
 		return orientation;
 	}
@@ -776,7 +778,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		selectedImageUri = data.getData();
 		if (MyApplication.sourceBitmap != null) {
 
-			if (MyApplication.sourceBitmap.isRecycled())
+			if (!MyApplication.sourceBitmap.isRecycled())
 				MyApplication.sourceBitmap.recycle();
 			MyApplication.sourceBitmap = null;
 		}

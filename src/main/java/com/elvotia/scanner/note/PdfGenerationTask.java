@@ -156,6 +156,7 @@ class PdfGenerationTask implements Runnable {
                             String file = AppUtils.TEMP_DIR + pdfItems.get(i);
                             PdfReader reader = new PdfReader(file);
                             copy.addDocument(reader);
+                            reader.close();
                         }
                         copy.close();
                         document.close();

@@ -86,7 +86,10 @@ class PhotoRenameTask implements Runnable {
                 activity.handler.sendMessage(msg);
             }
         } catch (Exception ex) {
+            // The screen stays open, and a later save can try again.
             ex.printStackTrace();
+            activity.saving = false;
+            activity.progressDialog.dismiss();
         }
     }
 }

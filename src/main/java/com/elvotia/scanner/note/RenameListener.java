@@ -44,10 +44,12 @@ class RenameListener implements DialogInterface.OnClickListener {
             } else {
                 File f = new File(AppUtils.DOCUMENTS_DIR
                         + MainActivity.selectedItems.get(0).getName());
-                // If the folder is missing on disk, only the list entry is renamed.
+                // If the folder is missing on disk, only the list entry is renamed. If the rename on
+                // disk fails, nothing is renamed.
                 if (f.exists()) {
-                    f.renameTo(new File(AppUtils.DOCUMENTS_DIR
-                            + editText.getText().toString()));
+                    if (!f.renameTo(new File(AppUtils.DOCUMENTS_DIR
+                            + editText.getText().toString())))
+                        return;
                 }
                 // selectedItems holds the same objects as folderList, so indexOf finds the entry
                 // to update.

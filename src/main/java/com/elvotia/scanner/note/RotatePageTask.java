@@ -28,7 +28,7 @@ class RotatePageTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// rotating is cleared only by the handler when message 1 arrives.
+			// rotating is cleared by the handler when message 1 arrives, or here when the rotation fails.
 			activity.rotating = true;
 			Matrix matrix = new Matrix();
 			matrix.postRotate(90);
@@ -40,9 +40,12 @@ class RotatePageTask implements Runnable {
 				// If the page file is gone, nothing is written and no message is sent.
 				if (file.exists()) {
 					BufferedOutputStream buf = new BufferedOutputStream(new FileOutputStream(file));
-					activity.pageBitmap.compress(Bitmap.CompressFormat.JPEG, 85, buf);
-					buf.flush();
-					buf.close();
+					try {
+						activity.pageBitmap.compress(Bitmap.CompressFormat.JPEG, 85, buf);
+						buf.flush();
+					} finally {
+						buf.close();
+					}
 					if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
 					// The scaled copy fits the screen minus 80 by 120 pixels, e.g. a 1080x1920
 					// screen gives at most 1000x1800.
@@ -66,9 +69,14 @@ class RotatePageTask implements Runnable {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.rotating = false;
+				activity.progressDialog.dismiss();
 			}
 		} catch (Exception e) {
+			// For example a page that is gone or can't be decoded.
 			e.printStackTrace();
+			activity.rotating = false;
+			activity.progressDialog.dismiss();
 		}
 	}
 }

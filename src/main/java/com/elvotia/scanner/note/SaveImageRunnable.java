@@ -27,7 +27,7 @@ class SaveImageRunnable implements Runnable {
 
     /**
      * Runs off the UI thread. On success it posts message 0 to the activity handler. On any
-     * exception it only logs, and no message is posted.
+     * exception it logs, closes the stream and the progress dialog, and no message is posted.
      */
     @Override
     public void run() {
@@ -84,6 +84,12 @@ class SaveImageRunnable implements Runnable {
             activity.handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (bufferedOutputStream != null) bufferedOutputStream.close();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            activity.progressDialog.dismiss();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.elvotia.scanner.note.R;
 
 /**
- * Shows a pressed background on touch down. It restores the normal background on release, or once
+ * Shows a pressed background on touch down. It restores the normal background on release or cancel, or once
  * the finger drifts more than 20 pixels on either axis.
  */
 class DragPhotoTouchListener implements View.OnTouchListener {
@@ -26,7 +26,7 @@ class DragPhotoTouchListener implements View.OnTouchListener {
 			outer.touchY = y;
 			v.setBackgroundResource(R.drawable.paper_shadow5);
 
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			v.setBackgroundResource(R.drawable.list_photo_bg);
 
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {

@@ -142,18 +142,21 @@ public class BitmapUtils {
 
 
     /**
-     * Reads to end of stream, then closes the stream it was given.
+     * Reads to end of stream, then closes the stream it was given, also when a read fails.
      */
     public static byte[] readBytes(InputStream inputStream) throws IOException {
         byte[] buffer = new byte[63];
         int len = 0;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        while ((len = inputStream.read(buffer)) != -1) {
-            bos.write(buffer, 0, len);
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                bos.write(buffer, 0, len);
+            }
+        } finally {
+            inputStream.close();
         }
         byte[] data = bos.toByteArray();
         bos.close();
-        inputStream.close();
         return data;
     }
 }
