@@ -31,7 +31,7 @@ class DetectPDFClickListener implements View.OnClickListener {
 			case R.id.tvPageSize:
 				LayoutInflater inflater = activity.getLayoutInflater();
 				View layout = inflater.inflate(R.layout.pagesize2, null);
-				// The dialog is stored on the activity so that PageSizeItemClickListener2 can
+				// The dialog is stored on the activity so that DetectPDFPageSizeClickListener can
 				// dismiss it after a pick.
 				activity.pageSizeDialog = new AlertDialog.Builder(activity.context).setTitle(activity.getString(R.string.set_pagesize)).setView(layout)
 						.setNegativeButton(activity.getString(R.string.cancel), null).create();
@@ -39,7 +39,7 @@ class DetectPDFClickListener implements View.OnClickListener {
 				ListView lv = (ListView) layout.findViewById(R.id.pagesize_list);
 				PageSizeAdapter adapter = new PageSizeAdapter(activity.context, activity.pageSizeItems);
 				lv.setAdapter(adapter);
-				lv.setOnItemClickListener(new PageSizeItemClickListener2(this, adapter));
+				lv.setOnItemClickListener(new DetectPDFPageSizeClickListener(this, adapter));
 				break;
 			case R.id.ivSave:
 				// Crop points are in on-screen coordinates. Dividing by scale maps them back to

@@ -45,7 +45,7 @@ public class EditPDFActivity extends Activity implements View.OnClickListener, V
 	String pdfName;
 	static List<String> pages = new ArrayList<String>();
 	int currentIndex = 1;
-	Comparator<String> pageComparator = new PageNumberComparator2(this);
+	Comparator<String> pageComparator = new EditPageNumberComparator(this);
 	Bitmap pageBitmap;
 	Bitmap scaledBitmap;
 	ImageView imageView;

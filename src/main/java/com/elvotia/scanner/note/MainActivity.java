@@ -64,7 +64,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	private long lastBackPressTime;
 
-	public ImageView backButton2;
+	public ImageView exitSelectButton;
 
 	public ImageView editButton;
 
@@ -113,11 +113,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	PopupWindow menuPopup;
 
 	static Comparator nameComparator = new NaturalNameComparator();
-	static Comparator dateComparator = new ReverseFolderNameComparator();
-	static Comparator fileNameComparator = new FileNameComparator2();
+	static Comparator dateComparator = new FolderDateDescendingComparator();
+	static Comparator pageNumberComparator = new MainPageNumberComparator();
 
-	public LinearLayout selectLine;
-	public LinearLayout selectLine2;
+	public LinearLayout topSelectLine;
+	public LinearLayout bottomSelectLine;
 
 	Uri selectedImageUri;
 
@@ -128,7 +128,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	ImageView cameraButton, galleryButton;
 
 	AlertDialog dialog;
-	boolean isBusy = false;
+	boolean tapSelects = false;
 	ProgressDialog progressDialog;
 
 	File outputFile;
@@ -210,7 +210,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		searchButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		clearSearchButton.setOnClickListener(this);
-		backButton2.setOnClickListener(this);
+		exitSelectButton.setOnClickListener(this);
 		editButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);
@@ -224,8 +224,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		shareButton = (ImageView) findViewById(R.id.mainshare);
 		editButton = (ImageView) findViewById(R.id.mainedit);
 		mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
-		selectLine = (LinearLayout) findViewById(R.id.selectline);
-		selectLine2 = (LinearLayout) findViewById(R.id.selectline2);
+		topSelectLine = (LinearLayout) findViewById(R.id.selectline);
+		bottomSelectLine = (LinearLayout) findViewById(R.id.selectline2);
 		searchText = (EditText) findViewById(R.id.search_text);
 		selectCountText = (TextView) findViewById(R.id.selecttext);
 		clearSearchButton = (ImageView) findViewById(R.id.search_text_delete);
@@ -235,7 +235,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		backButton = (ImageView) findViewById(R.id.mainback);
 		logoImage = (ImageView) findViewById(R.id.mainlogo);
 		contentContainer = (LinearLayout) findViewById(R.id.main_linear);
-		backButton2 = (ImageView) findViewById(R.id.mainback2);
+		exitSelectButton = (ImageView) findViewById(R.id.mainback2);
 		cameraGalleryLayout = (RelativeLayout) findViewById(R.id.rlCameraGallery);
 		cameraButton = (ImageView) findViewById(R.id.ivMainCamera);
 		galleryButton = (ImageView) findViewById(R.id.ivMainGallery);
@@ -412,7 +412,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						// thumbnail name. Its first eight digits are split 4-2-2, so a name
 						// starting "12345678" gives "1234-56-78". Folders with no matching images
 						// are left out of the list.
-						Collections.sort(imageList, fileNameComparator);
+						Collections.sort(imageList, pageNumberComparator);
 						folderList.add(new FolderItem(rootDirList[i]
 								.getName(),
 								((String) imageList.get(0)).substring(0, 4)
@@ -479,7 +479,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 				if (imageList.size() > 0) {
 
-					Collections.sort(imageList, fileNameComparator);
+					Collections.sort(imageList, pageNumberComparator);
 
 					folderList.add(new FolderItem(folders[i].getName(),
 							((String) imageList.get(0)).substring(0, 4) + "-"
@@ -540,19 +540,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		TextView viewgrid = (TextView) menu.findViewById(R.id.mainviewgrid);
 
-		viewgrid.setOnClickListener(new ListViewModeClickListener(this));
+		viewgrid.setOnClickListener(new ShowGridClickListener(this));
 
 		TextView viewlist = (TextView) menu.findViewById(R.id.mainviewlist);
 
-		viewlist.setOnClickListener(new GridViewModeClickListener(this));
+		viewlist.setOnClickListener(new ShowListClickListener(this));
 
 		TextView order1 = (TextView) menu.findViewById(R.id.mainorder1);
 
-		order1.setOnClickListener(new MainSortAscendingClickListener(this));
+		order1.setOnClickListener(new MainSortByNameClickListener(this));
 
 		TextView order2 = (TextView) menu.findViewById(R.id.mainorder2);
 
-		order2.setOnClickListener(new MainSortDescendingClickListener(this));
+		order2.setOnClickListener(new MainSortByDateClickListener(this));
 
 		TextView setting = (TextView) menu.findViewById(R.id.mainset);
 
@@ -584,9 +584,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				folderList);
 
 		grid.setAdapter(gridAdapter);
-		grid.setOnItemClickListener(new FolderItemClickListener(this));
+		grid.setOnItemClickListener(new FolderGridClickListener(this));
 
-		grid.setOnItemLongClickListener(new FolderItemLongClickListener(this));
+		grid.setOnItemLongClickListener(new FolderGridLongClickListener(this));
 	}
 
 	public void showListView() {
@@ -608,9 +608,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		list.setAdapter(listAdapter);
 
-		list.setOnItemClickListener(new MainItemClickListener(this));
+		list.setOnItemClickListener(new FolderListClickListener(this));
 
-		list.setOnItemLongClickListener(new MainItemLongClickListener(this));
+		list.setOnItemLongClickListener(new FolderListLongClickListener(this));
 	}
 
 	public void loadFolders() {
@@ -641,7 +641,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 					if (imageList.size() > 0) {
 
-						Collections.sort(imageList, fileNameComparator);
+						Collections.sort(imageList, pageNumberComparator);
 						folderList.add(new FolderItem(rootDirList[i]
 								.getName(),
 								((String) imageList.get(0)).substring(0, 4)
@@ -721,21 +721,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		pdfButton.setVisibility(View.GONE);
 		searchButton.setVisibility(View.GONE);
 		headerText.setVisibility(View.GONE);
-		backButton2.setVisibility(View.VISIBLE);
+		exitSelectButton.setVisibility(View.VISIBLE);
 		selectCountText.setVisibility(View.VISIBLE);
 		selectCountText.setText(selectedItems.size() + "");
 		cameraGalleryLayout.setVisibility(View.GONE);
 		editButton.setVisibility(View.VISIBLE);
 		shareButton.setVisibility(View.VISIBLE);
 		deleteButton.setVisibility(View.VISIBLE);
-		selectLine.setVisibility(View.VISIBLE);
-		selectLine2.setVisibility(View.VISIBLE);
+		topSelectLine.setVisibility(View.VISIBLE);
+		bottomSelectLine.setVisibility(View.VISIBLE);
 	}
 
 	public void exitSelectMode() {
 		isSelecting = false;
-		// Also cleared here so a later action is not blocked by a stale busy flag.
-		isBusy = false;
+		// Also cleared here so a later tap is not taken as a selection by a stale flag.
+		tapSelects = false;
 		// Each selected item is found with indexOf, so it must still be in folderList when
 		// selection ends. Flags are cleared before selectedItems is emptied.
 		for (int k = 0; k < selectedItems.size(); k++) {
@@ -757,11 +757,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		pdfButton.setVisibility(View.VISIBLE);
 		searchButton.setVisibility(View.VISIBLE);
 		headerText.setVisibility(View.VISIBLE);
-		backButton2.setVisibility(View.GONE);
+		exitSelectButton.setVisibility(View.GONE);
 		selectCountText.setText("");
 		selectCountText.setVisibility(View.GONE);
-		selectLine.setVisibility(View.GONE);
-		selectLine2.setVisibility(View.GONE);
+		topSelectLine.setVisibility(View.GONE);
+		bottomSelectLine.setVisibility(View.GONE);
 		cameraGalleryLayout.setVisibility(View.VISIBLE);
 		editButton.setVisibility(View.GONE);
 		shareButton.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ class PdfGenerationTask implements Runnable {
                 }
 
                 // Sort the list
-                Collections.sort(photos, MainActivity.fileNameComparator);
+                Collections.sort(photos, MainActivity.pageNumberComparator);
 
                 try {
 
@@ -143,7 +143,7 @@ class PdfGenerationTask implements Runnable {
                     }
 
                     // Every file left in TEMP_DIR is merged, in name order.
-                    Collections.sort(pdfItems, MainActivity.fileNameComparator);
+                    Collections.sort(pdfItems, MainActivity.pageNumberComparator);
 
                     if (pdfItems.size() > 0) {
                         Document document = new Document();

@@ -3,15 +3,23 @@ package com.elvotia.scanner.note;
 import android.view.View;
 import android.widget.AdapterView;
 
-class FolderItemLongClickListener implements AdapterView.OnItemLongClickListener {
+/**
+ * Handles the item long click on the main screen list/table.
+ */
+class FolderListLongClickListener implements AdapterView.OnItemLongClickListener {
     final MainActivity activity;
 
-    FolderItemLongClickListener(MainActivity activity) {
+    FolderListLongClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
+    /**
+     * A long press always enters select mode and toggles the pressed item, with the same rules as
+     * a tap in select mode.
+     */
     @Override
-    public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long rowId) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+                                   long id) {
         if (activity.isSearching) {
             // The reset refills folderList with every document, so the pressed one is found again by name.
             String name = MainActivity.folderList.get(position).getName();
@@ -22,32 +30,24 @@ class FolderItemLongClickListener implements AdapterView.OnItemLongClickListener
                 }
             }
         }
-
-        // Set before toggling, and cleared only when the toggle leaves nothing selected.
-        activity.isBusy = true;
+        activity.tapSelects = true;
         if (MainActivity.folderList.get(position).isSelected()) {
             MainActivity.folderList.get(position).setSelected(false);
-            activity.gridAdapter.notifyDataSetChanged();
-
+            activity.listAdapter.notifyDataSetChanged();
             MainActivity.selectedItems.remove(MainActivity.folderList.get(position));
-
+            // Deselecting the only selected item drops straight back out of select mode.
             if (MainActivity.selectedItems.isEmpty()) {
                 activity.exitSelectMode();
-                activity.isBusy = false;
+                activity.tapSelects = false;
             } else {
                 activity.enterSelectMode();
             }
-        }
-        // For items that are not selected
-        else {
+        } else {
             MainActivity.folderList.get(position).setSelected(true);
-            activity.gridAdapter.notifyDataSetChanged();
-
+            activity.listAdapter.notifyDataSetChanged();
             MainActivity.selectedItems.add(MainActivity.folderList.get(position));
             activity.enterSelectMode();
         }
-
-        // Edit stays visible only while exactly one item is selected.
         if (!MainActivity.selectedItems.isEmpty()) {
             if (MainActivity.selectedItems.size() <= 1) {
                 activity.editButton.setVisibility(View.VISIBLE);
@@ -55,8 +55,7 @@ class FolderItemLongClickListener implements AdapterView.OnItemLongClickListener
                 activity.editButton.setVisibility(View.INVISIBLE);
             }
         }
-
+        // Returning true consumes the event, so no ordinary item click follows the long press.
         return true;
-
     }
 }

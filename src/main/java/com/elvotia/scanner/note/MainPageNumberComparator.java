@@ -2,7 +2,7 @@ package com.elvotia.scanner.note;
 
 import java.util.Comparator;
 
-final class FileNameComparator2 implements Comparator {
+final class MainPageNumberComparator implements Comparator {
     /**
      * Compares the three characters just before the last four. For example, "x_001.jpg" gives
      * "001". Names shorter than 7 characters throw.

@@ -10,11 +10,11 @@ import com.elvotia.scanner.note.model.MyApplication;
  * Applies the page size picked in the dialog, marks it as the only selected entry and closes the
  * dialog.
  */
-class PageSizeItemClickListener2 implements AdapterView.OnItemClickListener {
+class DetectPDFPageSizeClickListener implements AdapterView.OnItemClickListener {
 	final DetectPDFClickListener clickListener;
 	final PageSizeAdapter adapter;
 
-	PageSizeItemClickListener2(DetectPDFClickListener clickListener, PageSizeAdapter adapter) {
+	DetectPDFPageSizeClickListener(DetectPDFClickListener clickListener, PageSizeAdapter adapter) {
 		this.clickListener = clickListener;
 		this.adapter = adapter;
 	}

@@ -3,23 +3,15 @@ package com.elvotia.scanner.note;
 import android.view.View;
 import android.widget.AdapterView;
 
-/**
- * Handles the item long click on the main screen list/table.
- */
-class MainItemLongClickListener implements AdapterView.OnItemLongClickListener {
+class FolderGridLongClickListener implements AdapterView.OnItemLongClickListener {
     final MainActivity activity;
 
-    MainItemLongClickListener(MainActivity activity) {
+    FolderGridLongClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
-    /**
-     * A long press always enters select mode and toggles the pressed item, with the same rules as
-     * a tap in select mode.
-     */
     @Override
-    public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
-                                   long id) {
+    public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long rowId) {
         if (activity.isSearching) {
             // The reset refills folderList with every document, so the pressed one is found again by name.
             String name = MainActivity.folderList.get(position).getName();
@@ -30,24 +22,32 @@ class MainItemLongClickListener implements AdapterView.OnItemLongClickListener {
                 }
             }
         }
-        activity.isBusy = true;
+
+        // Set before toggling, and cleared only when the toggle leaves nothing selected.
+        activity.tapSelects = true;
         if (MainActivity.folderList.get(position).isSelected()) {
             MainActivity.folderList.get(position).setSelected(false);
-            activity.listAdapter.notifyDataSetChanged();
+            activity.gridAdapter.notifyDataSetChanged();
+
             MainActivity.selectedItems.remove(MainActivity.folderList.get(position));
-            // Deselecting the only selected item drops straight back out of select mode.
+
             if (MainActivity.selectedItems.isEmpty()) {
                 activity.exitSelectMode();
-                activity.isBusy = false;
+                activity.tapSelects = false;
             } else {
                 activity.enterSelectMode();
             }
-        } else {
+        }
+        // For items that are not selected
+        else {
             MainActivity.folderList.get(position).setSelected(true);
-            activity.listAdapter.notifyDataSetChanged();
+            activity.gridAdapter.notifyDataSetChanged();
+
             MainActivity.selectedItems.add(MainActivity.folderList.get(position));
             activity.enterSelectMode();
         }
+
+        // Edit stays visible only while exactly one item is selected.
         if (!MainActivity.selectedItems.isEmpty()) {
             if (MainActivity.selectedItems.size() <= 1) {
                 activity.editButton.setVisibility(View.VISIBLE);
@@ -55,7 +55,8 @@ class MainItemLongClickListener implements AdapterView.OnItemLongClickListener {
                 activity.editButton.setVisibility(View.INVISIBLE);
             }
         }
-        // Returning true consumes the event, so no ordinary item click follows the long press.
+
         return true;
+
     }
 }

@@ -9,20 +9,20 @@ import com.elvotia.scanner.note.model.MyApplication;
 /**
  * Handles the item click on the main screen list/table.
  */
-class MainItemClickListener implements AdapterView.OnItemClickListener {
+class FolderListClickListener implements AdapterView.OnItemClickListener {
     final MainActivity activity;
 
-    MainItemClickListener(MainActivity activity) {
+    FolderListClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * In select mode (isBusy) a tap toggles the item's selection. Otherwise it opens the tapped
+     * While tapSelects is set, a tap toggles the item's selection. Otherwise it opens the tapped
      * folder in EditPDFActivity.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (activity.isBusy) {
+        if (activity.tapSelects) {
             if (activity.isSearching) {
                 activity.resetToMainView();
             }
@@ -32,11 +32,11 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
                 MainActivity.folderList.get(position).setSelected(false);
                 activity.listAdapter.notifyDataSetChanged();
                 MainActivity.selectedItems.remove(MainActivity.folderList.get(position));
-                // Deselecting the last item leaves select mode and clears isBusy, so the next tap
+                // Deselecting the last item leaves select mode and clears tapSelects, so the next tap
                 // opens a folder again.
                 if (MainActivity.selectedItems.isEmpty()) {
                     activity.exitSelectMode();
-                    activity.isBusy = false;
+                    activity.tapSelects = false;
                 } else {
                     activity.enterSelectMode();
                 }

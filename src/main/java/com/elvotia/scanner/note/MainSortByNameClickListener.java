@@ -4,26 +4,27 @@ import android.view.View;
 
 import java.util.Collections;
 
-class MainSortDescendingClickListener implements View.OnClickListener {
+class MainSortByNameClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainSortDescendingClickListener(MainActivity activity) {
+    MainSortByNameClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View V) {
-        // Sorts folderList in place with dateComparator and refreshes whichever adapter is on
-        // screen. It stores sort_type 1, and menuPopup must be non-null.
-        Collections.sort(MainActivity.folderList, MainActivity.dateComparator);
+        // Sorts folderList in place and refreshes whichever adapter is on screen: 0 means grid,
+        // anything else means list. menuPopup must be non-null.
+        Collections.sort(MainActivity.folderList, MainActivity.nameComparator);
+
         if (activity.listType == 0) {
             activity.gridAdapter.notifyDataSetChanged();
         } else {
             activity.listAdapter.notifyDataSetChanged();
         }
 
-        activity.prefs.put("sort_type", 1);
-        MainActivity.sortType = 1;
+        activity.prefs.put("sort_type", 0);
+        MainActivity.sortType = 0;
         activity.menuPopup.dismiss();
         activity.menuPopup = null;
     }

@@ -2,10 +2,10 @@ package com.elvotia.scanner.note;
 
 import android.view.View;
 
-class GridViewModeClickListener implements View.OnClickListener {
+class ShowListClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    GridViewModeClickListener(MainActivity activity) {
+    ShowListClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

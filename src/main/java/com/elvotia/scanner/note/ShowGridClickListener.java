@@ -2,10 +2,10 @@ package com.elvotia.scanner.note;
 
 import android.view.View;
 
-class ListViewModeClickListener implements View.OnClickListener {
+class ShowGridClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    ListViewModeClickListener(MainActivity activity) {
+    ShowGridClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

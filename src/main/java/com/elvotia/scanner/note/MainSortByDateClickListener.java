@@ -4,27 +4,26 @@ import android.view.View;
 
 import java.util.Collections;
 
-class MainSortAscendingClickListener implements View.OnClickListener {
+class MainSortByDateClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainSortAscendingClickListener(MainActivity activity) {
+    MainSortByDateClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View V) {
-        // Sorts folderList in place and refreshes whichever adapter is on screen: 0 means grid,
-        // anything else means list. menuPopup must be non-null.
-        Collections.sort(MainActivity.folderList, MainActivity.nameComparator);
-
+        // Sorts folderList in place with dateComparator and refreshes whichever adapter is on
+        // screen. It stores sort_type 1, and menuPopup must be non-null.
+        Collections.sort(MainActivity.folderList, MainActivity.dateComparator);
         if (activity.listType == 0) {
             activity.gridAdapter.notifyDataSetChanged();
         } else {
             activity.listAdapter.notifyDataSetChanged();
         }
 
-        activity.prefs.put("sort_type", 0);
-        MainActivity.sortType = 0;
+        activity.prefs.put("sort_type", 1);
+        MainActivity.sortType = 1;
         activity.menuPopup.dismiss();
         activity.menuPopup = null;
     }

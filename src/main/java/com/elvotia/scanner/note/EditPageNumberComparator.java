@@ -2,10 +2,10 @@ package com.elvotia.scanner.note;
 
 import java.util.Comparator;
 
-class PageNumberComparator2 implements Comparator<String> {
+class EditPageNumberComparator implements Comparator<String> {
 	final EditPDFActivity activity;
 
-	PageNumberComparator2(EditPDFActivity activity) {
+	EditPageNumberComparator(EditPDFActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,18 +6,18 @@ import android.widget.AdapterView;
 
 import com.elvotia.scanner.note.model.MyApplication;
 
-class FolderItemClickListener implements AdapterView.OnItemClickListener {
+class FolderGridClickListener implements AdapterView.OnItemClickListener {
     final MainActivity activity;
 
-    FolderItemClickListener(MainActivity activity) {
+    FolderGridClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long rowId) {
-        // While isBusy, a tap toggles the item's selection. Otherwise the tap opens the folder in
-        // EditPDFActivity.
-        if (activity.isBusy) {
+        // While tapSelects is set, a tap toggles the item's selection. Otherwise the tap opens the
+        // folder in EditPDFActivity.
+        if (activity.tapSelects) {
             if (activity.isSearching) {
                 activity.resetToMainView();
             }
@@ -27,10 +27,10 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
                 activity.gridAdapter.notifyDataSetChanged();
 
                 MainActivity.selectedItems.remove(MainActivity.folderList.get(position));
-                // Deselecting the last item ends selection mode and clears isBusy.
+                // Deselecting the last item ends selection mode and clears tapSelects.
                 if (MainActivity.selectedItems.isEmpty()) {
                     activity.exitSelectMode();
-                    activity.isBusy = false;
+                    activity.tapSelects = false;
                 } else {
                     activity.enterSelectMode();
                 }
