@@ -15,8 +15,8 @@ class DeleteCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (this.deleteListener.outer.deleteDialog != null) {
-			this.deleteListener.outer.deleteDialog.dismiss();
+		if (this.deleteListener.adapter.deleteDialog != null) {
+			this.deleteListener.adapter.deleteDialog.dismiss();
 		}
 	}
 }

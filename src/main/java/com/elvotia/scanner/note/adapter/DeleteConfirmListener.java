@@ -24,23 +24,23 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		try {
 			if (file.delete()) {
-				Toast.makeText(this.deleteListener.outer.context,
+				Toast.makeText(this.deleteListener.adapter.context,
 						"File was deleted.", Toast.LENGTH_LONG).show();
 
 			} else {
-				Toast.makeText(this.deleteListener.outer.context,
+				Toast.makeText(this.deleteListener.adapter.context,
 						"File was not deleted.", Toast.LENGTH_LONG).show();
 			}
 			// The entry leaves the list whether or not the delete succeeded.
-			deleteListener.outer.files.remove(position);
-			deleteListener.outer.notifyDataSetChanged();
+			deleteListener.adapter.files.remove(position);
+			deleteListener.adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
 		// This runs after the try block, so the dialog closes even if deletion threw.
-		if (deleteListener.outer.deleteDialog != null) {
-			deleteListener.outer.deleteDialog.dismiss();
+		if (deleteListener.adapter.deleteDialog != null) {
+			deleteListener.adapter.deleteDialog.dismiss();
 		}
 	}
 }

@@ -10,12 +10,12 @@ import com.elvotia.scanner.note.model.MyApplication;
  * adapter's context must be an Activity, or the cast throws.
  */
 class DragPhotoClickListener implements View.OnClickListener {
-	final DragDropPhotoAdapter outer;
+	final DragDropPhotoAdapter adapter;
 	final int position;
 
-	DragPhotoClickListener(final DragDropPhotoAdapter outer,
+	DragPhotoClickListener(final DragDropPhotoAdapter adapter,
 			final int position) {
-		this.outer = outer;
+		this.adapter = adapter;
 		this.position = position;
 	}
 
@@ -23,7 +23,7 @@ class DragPhotoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		MyApplication.photoClicked = true;
 		MyApplication.clickedPhotoIndex = position;
-		((Activity) outer.context).finish();
+		((Activity) adapter.context).finish();
 
 	}
 

@@ -9,12 +9,12 @@ import com.elvotia.scanner.note.ListPhotoDragDropActivity;
  * is deleted here.
  */
 class DragPhotoDeleteListener implements View.OnClickListener {
-	final DragDropPhotoAdapter outer;
+	final DragDropPhotoAdapter adapter;
 	final int position;
 
-	DragPhotoDeleteListener(final DragDropPhotoAdapter outer,
+	DragPhotoDeleteListener(final DragDropPhotoAdapter adapter,
 			final int position) {
-		this.outer = outer;
+		this.adapter = adapter;
 		this.position = position;
 	}
 
@@ -22,8 +22,8 @@ class DragPhotoDeleteListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The path is read before the removal, because after remove every later entry shifts down
 		// by one.
-		ListPhotoDragDropActivity.pendingPaths.add(outer.items.get(position));
-		outer.items.remove(position);
-		outer.notifyDataSetChanged();
+		ListPhotoDragDropActivity.pendingPaths.add(adapter.items.get(position));
+		adapter.items.remove(position);
+		adapter.notifyDataSetChanged();
 	}
 }

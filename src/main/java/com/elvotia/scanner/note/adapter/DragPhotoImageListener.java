@@ -10,10 +10,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * Passed with each image request for a drag row. All three overrides have empty bodies.
  */
 class DragPhotoImageListener extends SimpleImageLoadingListener {
-	final DragDropPhotoAdapter outer;
+	final DragDropPhotoAdapter adapter;
 
-	DragPhotoImageListener(final DragDropPhotoAdapter outer) {
-		this.outer = outer;
+	DragPhotoImageListener(final DragDropPhotoAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ import com.elvotia.scanner.note.R;
  * the finger drifts more than 20 pixels on either axis.
  */
 class DragPhotoTouchListener implements View.OnTouchListener {
-	final DragDropPhotoAdapter outer;
+	final DragDropPhotoAdapter adapter;
 
-	DragPhotoTouchListener(final DragDropPhotoAdapter outer) {
-		this.outer = outer;
+	DragPhotoTouchListener(final DragDropPhotoAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
@@ -22,8 +22,8 @@ class DragPhotoTouchListener implements View.OnTouchListener {
 		int y = (int) event.getY();
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			outer.touchX = x;
-			outer.touchY = y;
+			adapter.touchX = x;
+			adapter.touchY = y;
 			v.setBackgroundResource(R.drawable.paper_shadow5);
 
 		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -32,8 +32,8 @@ class DragPhotoTouchListener implements View.OnTouchListener {
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			// A down at (100, 100) followed by a move to (121, 100) gives 21 > 20 and clears the
 			// pressed look. A drift of exactly 20 does not.
-			if (Math.abs(x - outer.touchX) > 20
-					|| Math.abs(y - outer.touchY) > 20) {
+			if (Math.abs(x - adapter.touchX) > 20
+					|| Math.abs(y - adapter.touchY) > 20) {
 				v.setBackgroundResource(R.drawable.list_photo_bg);
 
 			}

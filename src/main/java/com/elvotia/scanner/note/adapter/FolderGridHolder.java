@@ -7,10 +7,10 @@ import android.widget.TextView;
  * Caches a grid cell's child views in the cell's tag, so lookups run once per inflated cell.
  */
 public final class FolderGridHolder {
-	final FolderGridAdapter outer;
+	final FolderGridAdapter adapter;
 
-	public FolderGridHolder(final FolderGridAdapter outer) {
-		this.outer = outer;
+	public FolderGridHolder(final FolderGridAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public ImageView thumbnail;

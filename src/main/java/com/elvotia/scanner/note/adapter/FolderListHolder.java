@@ -8,10 +8,10 @@ import android.widget.TextView;
  * Caches a list row's child views, kept in the row's tag.
  */
 public final class FolderListHolder {
-	final FolderListAdapter outer;
+	final FolderListAdapter adapter;
 
-	public FolderListHolder(final FolderListAdapter outer) {
-		this.outer = outer;
+	public FolderListHolder(final FolderListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public ImageView thumbnail;

@@ -10,10 +10,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * Passed with each folder thumbnail request in the list. Its overrides have empty bodies.
  */
 class FolderListImageListener extends SimpleImageLoadingListener {
-	final FolderListAdapter outer;
+	final FolderListAdapter adapter;
 
-	FolderListImageListener(final FolderListAdapter outer) {
-		this.outer = outer;
+	FolderListImageListener(final FolderListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

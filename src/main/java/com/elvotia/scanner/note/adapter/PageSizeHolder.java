@@ -7,10 +7,10 @@ import android.widget.RadioButton;
  * Caches a row's image and radio button, kept in the row's tag.
  */
 public final class PageSizeHolder {
-	final PageSizeAdapter outer;
+	final PageSizeAdapter adapter;
 
-	public PageSizeHolder(final PageSizeAdapter outer) {
-		this.outer = outer;
+	public PageSizeHolder(final PageSizeAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public ImageView image;

@@ -14,11 +14,11 @@ import java.io.File;
  * button's tag.
  */
 class PdfDeleteClickListener implements View.OnClickListener {
-	final PdfListAdapter outer;
+	final PdfListAdapter adapter;
 	final Context context;
 
-	PdfDeleteClickListener(final PdfListAdapter outer, Context context) {
-		this.outer = outer;
+	PdfDeleteClickListener(final PdfListAdapter adapter, Context context) {
+		this.adapter = adapter;
 		this.context = context;
 	}
 
@@ -27,18 +27,18 @@ class PdfDeleteClickListener implements View.OnClickListener {
 		try {
 			int pos = Integer.parseInt(v.getTag().toString());
 			// A File's toString gives its path, so this rebuilds the same file.
-			File f = new File(outer.files.get(pos).toString());
+			File f = new File(adapter.files.get(pos).toString());
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle("Delete");
-			builder.setMessage(outer.context.getString(R.string.dialog_delete_titel) + "\n" + f.getName()
+			builder.setMessage(adapter.context.getString(R.string.dialog_delete_titel) + "\n" + f.getName()
 					+ " - " + Formatter.formatShortFileSize(context, f.length()));
 			// The positive slot carries the cancel label and the negative slot carries ok, so the
 			// delete handler sits on the negative button.
 			builder.setPositiveButton(R.string.cancel_button, new DeleteCancelListener(this));
 			builder.setNegativeButton(R.string.ok_button, new DeleteConfirmListener(this, f, pos));
 			// Stored on the adapter so that both button handlers can dismiss it.
-			outer.deleteDialog = builder.create();
-			outer.deleteDialog.show();
+			adapter.deleteDialog = builder.create();
+			adapter.deleteDialog.show();
 		} catch (Exception e) {
 			// A bad tag or an out-of-range index is logged, and no dialog is shown.
 			e.printStackTrace();

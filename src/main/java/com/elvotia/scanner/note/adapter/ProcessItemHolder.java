@@ -7,10 +7,10 @@ import android.widget.TextView;
  * Caches a row's label and radio button, kept in the row's tag.
  */
 public final class ProcessItemHolder {
-	final ProcessListAdapter outer;
+	final ProcessListAdapter adapter;
 
-	public ProcessItemHolder(final ProcessListAdapter outer) {
-		this.outer = outer;
+	public ProcessItemHolder(final ProcessListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public TextView nameText;
