@@ -10,7 +10,7 @@ class BuyProClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View V) {
+    public void onClick(View v) {
         // Only forwards the tap to activity.BuyPro().
         activity.BuyPro();
     }

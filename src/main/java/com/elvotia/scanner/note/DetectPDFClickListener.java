@@ -73,19 +73,19 @@ class DetectPDFClickListener implements View.OnClickListener {
 				// Keeps rotation below 360 so the 0/180 test matches, e.g. 450 becomes 90.
 				activity.rotation = activity.rotation % 360;
 				// For example, a container 720 wide and a preview 960 high give a ratio of 0.75.
-				float ratio = (float) (activity.previewContainer.getMeasuredWidth() - 0) / (float) activity.cropView.getHeight();
+				float ratio = (float) activity.previewContainer.getMeasuredWidth() / activity.cropView.getHeight();
 				// Shrink or restore the crop view as it turns between upright and sideways
 				if (activity.rotation == 0 || activity.rotation == 180) {
-					ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(activity.cropView, "rotation", new float[]{(float) activity.rotation, (float) (activity.rotation + 90)});
-					ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(activity.cropView, "scaleX", new float[]{1f, ratio});
-					ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(activity.cropView, "scaleY", new float[]{1f, ratio});
+					ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(activity.cropView, "rotation", activity.rotation, activity.rotation + 90);
+					ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(activity.cropView, "scaleX", 1f, ratio);
+					ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(activity.cropView, "scaleY", 1f, ratio);
 					AnimatorSet set = new AnimatorSet();
 					set.play(rotateAnim).with(scaleXAnim).with(scaleYAnim);
 					set.start();
 				} else {
-					ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(activity.cropView, "rotation", new float[]{(float) activity.rotation, (float) (activity.rotation + 90)});
-					ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(activity.cropView, "scaleX", new float[]{ratio, 1f});
-					ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(activity.cropView, "scaleY", new float[]{ratio, 1f});
+					ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(activity.cropView, "rotation", activity.rotation, activity.rotation + 90);
+					ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(activity.cropView, "scaleX", ratio, 1f);
+					ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(activity.cropView, "scaleY", ratio, 1f);
 					AnimatorSet set = new AnimatorSet();
 					set.play(rotateAnim).with(scaleXAnim).with(scaleYAnim);
 					set.start();

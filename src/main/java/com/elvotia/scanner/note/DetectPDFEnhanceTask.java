@@ -34,7 +34,7 @@ class DetectPDFEnhanceTask implements Runnable {
 			activity.busy = true;
 			SimpleDateFormat sdfD = new SimpleDateFormat("yyyyMMddHHmmss");
 			Timestamp ts = new Timestamp(System.currentTimeMillis());
-			String currentDT = sdfD.format(ts).toString();
+			String currentDT = sdfD.format(ts);
 			File file = File.createTempFile(currentDT, ".temp", activity.getExternalCacheDir());
 			buf = new BufferedOutputStream(new FileOutputStream(file));
 			if (MyApplication.image == null) {

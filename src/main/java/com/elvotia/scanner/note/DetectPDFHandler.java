@@ -30,7 +30,7 @@ class DetectPDFHandler extends Handler {
 			this.activity.busy = false;
 			// detectedPoints are in a 320-pixel-wide space, and r rescales them. For example, a
 			// 1280-wide bitmap gives r = 4, so x 80 becomes 320.
-			float r = ((float) MyApplication.sourceBitmap.getWidth() / 320f);
+			float r = MyApplication.sourceBitmap.getWidth() / 320f;
 			// When all eight values are zero, the corners default to the full bitmap, clockwise
 			// from top left.
 			if (this.activity.detectedPoints[0] == 0
@@ -80,8 +80,8 @@ class DetectPDFHandler extends Handler {
 						/ (float) MyApplication.sourceBitmap.getHeight();
 				if (this.activity.scale * MyApplication.sourceBitmap.getWidth() > this.activity.previewContainer
 						.getMeasuredWidth()) {
-					this.activity.scale = (this.activity.previewContainer
-							.getMeasuredWidth() - 0f)
+					this.activity.scale = this.activity.previewContainer
+							.getMeasuredWidth()
 							/ (float) MyApplication.sourceBitmap.getWidth();
 				}
 				Matrix matrix = new Matrix();

@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.elvotia.scanner.note.adapter.PdfListAdapter;
 import com.elvotia.scanner.note.model.PreferenceStore;
 import com.elvotia.scanner.note.util.AppUtils;
 import com.elvotia.scanner.note.util.PdfSettings;
@@ -36,7 +38,7 @@ import java.util.Comparator;
 public class ListPdfActivity extends Activity implements View.OnClickListener {
 
     ArrayList pdfFiles;
-    com.elvotia.scanner.note.adapter.PdfListAdapter fileAdapter;
+    PdfListAdapter fileAdapter;
     PopupWindow menuPopup;
     ImageView clearSearchButton;
     
@@ -99,8 +101,8 @@ public class ListPdfActivity extends Activity implements View.OnClickListener {
     // Assigning a new list would leave the adapter showing the old one.
     private void initAdapter() {
         pdfFiles = new ArrayList();
-        fileAdapter = new com.elvotia.scanner.note.adapter.PdfListAdapter(this, pdfFiles);
-        prefs = new PreferenceStore(this, PdfSettings.PREFS_NAME, 0);
+        fileAdapter = new PdfListAdapter(this, pdfFiles);
+        prefs = new PreferenceStore(this, PdfSettings.PREFS_NAME, Context.MODE_PRIVATE);
         sortType = prefs.getInt("sort_type", 0);
     }
 
@@ -228,8 +230,8 @@ public class ListPdfActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-        requestWindowFeature(1);
+        // Must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_pdflist);
         AppUtils.setupBannerAd(this);
         // Order matters: views are bound before listeners are set, and initAdapter creates the
@@ -254,7 +256,7 @@ public class ListPdfActivity extends Activity implements View.OnClickListener {
                 resetToNormalMode();
             } else if (System.currentTimeMillis() - lastBackPressTime > 2500) {
                 // a second back press within 2.5 seconds closes the screen
-                Toast.makeText(this, getString(R.string.press_again_to_exit), 1).show();
+                Toast.makeText(this, getString(R.string.press_again_to_exit), Toast.LENGTH_LONG).show();
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 finish();

@@ -5,12 +5,14 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -105,7 +107,7 @@ public class ListPhotoDragDropActivity extends Activity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_listphotodragdrop);
         context = this;
         AppUtils.setupBannerAd(this);
@@ -115,7 +117,7 @@ public class ListPhotoDragDropActivity extends Activity implements View.OnClickL
         docNameView.setText(folderName);
         gridView.setBackgroundResource(R.drawable.main_bg);
         // A fully transparent selector hides the grid's touch highlight.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setAdapter(gridAdapter);
     }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -31,6 +32,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.elvotia.scanner.note.adapter.FolderGridAdapter;
+import com.elvotia.scanner.note.adapter.FolderListAdapter;
 import com.elvotia.scanner.note.model.MyApplication;
 import com.elvotia.scanner.note.model.PreferenceStore;
 import com.elvotia.scanner.note.model.FolderItem;
@@ -74,9 +77,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	PreferenceStore prefs;
 
-	public com.elvotia.scanner.note.adapter.FolderListAdapter listAdapter;
+	public FolderListAdapter listAdapter;
 
-	public com.elvotia.scanner.note.adapter.FolderGridAdapter gridAdapter;
+	public FolderGridAdapter gridAdapter;
 
 	// Static, so the sort choice is shared with other code through the class and is read again
 	// from prefs in loadFolders.
@@ -279,8 +282,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			EditText editText = (EditText) view
 					.findViewById(R.id.rename_edittext);
 			editText.setSelectAllOnFocus(true);
-			editText.setText(((FolderItem) selectedItems.get(0))
-					.getName());
+			editText.setText(selectedItems.get(0).getName());
 			dialog = new AlertDialog.Builder(context)
 					.setTitle(getString(R.string.rename))
 					.setView(view)
@@ -379,11 +381,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		searchLayout.setVisibility(View.GONE);
 		// The window token comes from the focused view, so the keyboard is hidden only when a view
 		// has focus.
-		if (((Activity) context).getCurrentFocus() != null) {
-			((InputMethodManager) ((Activity) context)
-					.getSystemService(Context.INPUT_METHOD_SERVICE))
-					.hideSoftInputFromWindow(((Activity) context)
-							.getCurrentFocus().getWindowToken(), 0);
+		if (getCurrentFocus() != null) {
+			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		}
 
 		folderList.clear();
@@ -579,8 +579,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		grid.setBackgroundResource(R.drawable.main_bg);
 		grid.setNumColumns(2);
 		// A fully transparent selector, so pressed cells show no highlight.
-		grid.setSelector(new ColorDrawable(0));
-		gridAdapter = new com.elvotia.scanner.note.adapter.FolderGridAdapter(context,
+		grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		gridAdapter = new FolderGridAdapter(context,
 				folderList);
 
 		grid.setAdapter(gridAdapter);
@@ -603,7 +603,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		layout.setVisibility(View.GONE);
 
 		list.setBackgroundResource(R.drawable.main_bg);
-		listAdapter = new com.elvotia.scanner.note.adapter.FolderListAdapter(context,
+		listAdapter = new FolderListAdapter(context,
 				folderList);
 
 		list.setAdapter(listAdapter);
@@ -739,9 +739,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// Each selected item is found with indexOf, so it must still be in folderList when
 		// selection ends. Flags are cleared before selectedItems is emptied.
 		for (int k = 0; k < selectedItems.size(); k++) {
-			((FolderItem) folderList
-					.get(folderList.indexOf(selectedItems
-							.get(k)))).setSelected(false);
+			folderList.get(folderList.indexOf(selectedItems.get(k)))
+					.setSelected(false);
 			if (listType == 0) {
 				gridAdapter.notifyDataSetChanged();
 			} else {
@@ -917,8 +916,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onResume();
 		// When not searching, only the adapter is notified and the folders are not rescanned from
 		// disk. resetToMainView rescans them when a search was active.
-		if (MyApplication.documentsChanged == true) {
-			if (isSearching == true) {
+		if (MyApplication.documentsChanged) {
+			if (isSearching) {
 				resetToMainView();
 				isSearching = false;
 			}

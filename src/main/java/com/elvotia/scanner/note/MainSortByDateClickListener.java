@@ -12,7 +12,7 @@ class MainSortByDateClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View V) {
+    public void onClick(View v) {
         // Sorts folderList in place with dateComparator and refreshes whichever adapter is on
         // screen. It stores sort_type 1, and menuPopup must be non-null.
         Collections.sort(MainActivity.folderList, MainActivity.dateComparator);

@@ -12,7 +12,7 @@ class MainSortByNameClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View V) {
+    public void onClick(View v) {
         // Sorts folderList in place and refreshes whichever adapter is on screen: 0 means grid,
         // anything else means list. menuPopup must be non-null.
         Collections.sort(MainActivity.folderList, MainActivity.nameComparator);

@@ -19,7 +19,7 @@ class OpenPdfClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		try {
-			Intent i = new Intent("android.intent.action.VIEW");
+			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setDataAndType(Uri.fromFile(file), "application/pdf");
 			handler.activity.startActivity(i);
 		} catch (Exception e) {

@@ -11,7 +11,7 @@ class OpenSettingsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View V) {
+    public void onClick(View v) {
         // Opens settings, then closes the popup. menuPopup must be non-null here, or this throws.
         Intent intent = new Intent(activity.context, SettingsActivity.class);
         activity.startActivity(intent);

@@ -106,11 +106,10 @@ class PdfGenerationTask implements Runnable {
                         Document document = new Document(rectangle);
                         String imageUrl = outputPath + "/" + photos.get(j);
 
-                        String PDF_PATH = "";
                         // The temporary PDF keeps the image's base name, so sorting the temp files
                         // later keeps the page order.
                         String prefix = photos.get(j).substring(0, photos.get(j).length() - 4);
-                        PDF_PATH = AppUtils.TEMP_DIR + prefix + ".pdf";
+                        String pdfPath = AppUtils.TEMP_DIR + prefix + ".pdf";
 
                         // Create new document, set output path
                         Bitmap bitmapImage = BitmapFactory.decodeFile(imageUrl);
@@ -118,7 +117,7 @@ class PdfGenerationTask implements Runnable {
                         // The decoded bitmap is re-encoded as JPEG at quality 100 before being
                         // embedded.
                         bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                        PdfWriter.getInstance(document, new FileOutputStream(PDF_PATH));
+                        PdfWriter.getInstance(document, new FileOutputStream(pdfPath));
                         Image image = Image.getInstance(stream.toByteArray());
 
                         // Scale the image

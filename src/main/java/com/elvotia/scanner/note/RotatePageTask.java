@@ -32,7 +32,7 @@ class RotatePageTask implements Runnable {
 			activity.rotating = true;
 			Matrix matrix = new Matrix();
 			matrix.postRotate(90);
-			String page = (String) EditPDFActivity.pages.get(activity.currentIndex - 1);
+			String page = EditPDFActivity.pages.get(activity.currentIndex - 1);
 			Bitmap bitmap = BitmapFactory.decodeFile(page);
 			activity.pageBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 			File file = new File(page);
@@ -51,8 +51,7 @@ class RotatePageTask implements Runnable {
 					// screen gives at most 1000x1800.
 					activity.scaledBitmap = BitmapUtils
 							.fitBitmap(activity.pageBitmap, activity.screenWidth - 80, activity.screenHeight - 120);
-					String str = (String) EditPDFActivity.pages.get(activity.currentIndex - 1);
-					str = "file://" + str;
+					String str = "file://" + page;
 					// Drop the old image from the loader's caches so the rotated page is shown
 					File cacheFile = ImageLoader.getInstance().getDiscCache().get(str);
 					if (cacheFile != null && cacheFile.exists()) {

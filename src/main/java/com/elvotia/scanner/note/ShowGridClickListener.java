@@ -10,7 +10,7 @@ class ShowGridClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View V) {
+    public void onClick(View v) {
         // listType 0 is the grid view, and picking the mode already shown only closes the popup.
         // menuPopup must be non-null.
         if (activity.listType == 0) {

@@ -10,7 +10,7 @@ class ShowListClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View V) {
+    public void onClick(View v) {
         // listType 1 is the list view, and picking the mode already shown only closes the popup.
         // menuPopup must be non-null.
         if (activity.listType == 1) {

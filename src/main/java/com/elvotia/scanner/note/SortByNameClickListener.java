@@ -12,7 +12,7 @@ class SortByNameClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View V) {
+    public void onClick(View v) {
         // Sorts the shared list in place and refreshes the adapter. Then it stores sort_type 0 as
         // the name-order choice and closes the popup.
         Collections.sort(activity.pdfFiles, activity.nameComparator);

@@ -28,21 +28,20 @@ public class DragDropPhotoAdapter extends ArrayAdapter
 
 	Context context;
 	List<String> items;
-	int rows, columns;
+	int screenHeight, screenWidth;
 	private int dropPosition;
 	private boolean dragEnabled = false;
-	DragDropPhotoAdapter self = this;
 	private boolean moved = false;
 	int touchX, touchY;
 	private DisplayImageOptions imageOptions;
 	
-	public DragDropPhotoAdapter(Context context, List items, int columns, int rows)
+	public DragDropPhotoAdapter(Context context, List items, int screenWidth, int screenHeight)
 	{
 		super(context, 0, items);
 		this.context = context;
 		this.items = items;
-		this.columns = columns;
-		this.rows = rows;
+		this.screenWidth = screenWidth;
+		this.screenHeight = screenHeight;
 	
 	
 		this.imageOptions = new DisplayImageOptions.Builder()
@@ -70,7 +69,7 @@ public class DragDropPhotoAdapter extends ArrayAdapter
 		dropPosition = newPosition;
 
 		// item being moved
-		String item = (String) items.get(oldPosition);
+		String item = items.get(oldPosition);
 
 		// insert and remove item from new position
 		if (oldPosition < newPosition)
@@ -117,7 +116,7 @@ public class DragDropPhotoAdapter extends ArrayAdapter
 		View view = LayoutInflater.from(context).inflate(R.layout.griditem_drag_drop, null);
 		view.setTag(position);
 
-		String absFilePath = (String) items.get(position);
+		String absFilePath = items.get(position);
 		ImageView photoImageView = (ImageView) view.findViewById(R.id.listphoto_photo);
 		// Listeners capture this bind's position. notifyDataSetChanged rebinds every row, so the
 		// captured index follows list changes.
@@ -129,8 +128,7 @@ public class DragDropPhotoAdapter extends ArrayAdapter
 		ImageView delete=(ImageView)view.findViewById(R.id.listphoto_delete);
 		delete.setOnClickListener(new DragPhotoDeleteListener(this,position));
 		photoImageView.setImageResource(R.drawable.icon);
-		DragPhotoImageListener listner = new DragPhotoImageListener(this);
-		ImageLoader.getInstance().displayImage("file://" + absFilePath, photoImageView, imageOptions, listner);
+		ImageLoader.getInstance().displayImage("file://" + absFilePath, photoImageView, imageOptions, new DragPhotoImageListener(this));
 
 		// keep the view at the drop position hidden after a move
 		if (moved && position == dropPosition && !dragEnabled)

@@ -73,7 +73,7 @@ public class FolderListAdapter extends BaseAdapter {
 			String imagePath = AppUtils.DOCUMENTS_DIR + folder.getName() + "/"
 					+ folder.getThumbnailName();
 			int pageCount = folder.getPageCount();
-			if (((FolderItem) items.get(position)).isSelected()) {
+			if (folder.isSelected()) {
 				// Selected rows get a light blue tint. Other rows are reset to transparent, so a
 				// recycled row does not keep the tint.
 				holder.container.setBackgroundColor(Color.rgb(165, 230, 255));

@@ -12,10 +12,10 @@ import java.io.File;
  * comes from the view's tag.
  */
 class PdfViewClickListener implements View.OnClickListener {
-	final PdfListAdapter outer;
+	final PdfListAdapter adapter;
 
-	PdfViewClickListener(final PdfListAdapter outer) {
-		this.outer = outer;
+	PdfViewClickListener(final PdfListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
@@ -23,18 +23,18 @@ class PdfViewClickListener implements View.OnClickListener {
 		try {
 			int choice = Integer
 					.parseInt(v.getTag().toString());
-			File path=(File) outer.files.get(choice);
+			File path=(File) adapter.files.get(choice);
 			Intent target = new Intent(
-					"android.intent.action.VIEW");
+					Intent.ACTION_VIEW);
 			target.setDataAndType(Uri.fromFile(path),
 					"application/pdf");
 			
 
-			outer.context.startActivity(target);
+			adapter.context.startActivity(target);
 		} catch (Exception e) {
 			// Any failure, including a bad tag or no app able to handle the intent, shows this
 			// message.
-			Toast.makeText(outer.context, "Please install PDF Reader application!",
+			Toast.makeText(adapter.context, "Please install PDF Reader application!",
 					Toast.LENGTH_SHORT).show();
 		}
 

@@ -20,21 +20,21 @@ public class AppRater {
             if (!prefs.getBoolean("dontshowagain", false)) {
                 SharedPreferences.Editor editor = prefs.edit();
                 // Increment launch counter
-                long launch_count = prefs.getLong("launch_count", 0) + 1;
-                editor.putLong("launch_count", launch_count);
+                long launchCount = prefs.getLong("launch_count", 0) + 1;
+                editor.putLong("launch_count", launchCount);
                 // Get date of first launch
-                Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
+                Long firstLaunchDate = prefs.getLong("date_firstlaunch", 0);
                 // 0 means no first-launch time has been stored, so the first call records the
                 // current time.
-                if (date_firstLaunch == 0) {
-                    date_firstLaunch = System.currentTimeMillis();
-                    editor.putLong("date_firstlaunch", date_firstLaunch);
+                if (firstLaunchDate == 0) {
+                    firstLaunchDate = System.currentTimeMillis();
+                    editor.putLong("date_firstlaunch", firstLaunchDate);
                 }
                 // Wait for at least 5 launches and 2 days since the first launch
-                if (launch_count >= 5) {
+                if (launchCount >= 5) {
                     // 172800000 ms = 2 × 24 × 3600 × 1000, which is two days after the first
                     // recorded launch.
-                    if (System.currentTimeMillis() >= date_firstLaunch +
+                    if (System.currentTimeMillis() >= firstLaunchDate +
                             172800000) {
                         showRateDialog(context, editor);
                     }

@@ -65,41 +65,41 @@ public class AppUtils {
      * is first moved.
      */
     public static void showQualityDialog(final Activity activity, DialogInterface.OnClickListener onClickListener) {
-        final PreferenceStore prefManager = PreferenceStore.getInstance(activity);
-        View vView = activity.getLayoutInflater().inflate(R.layout.quality_pdf, null);
+        final PreferenceStore prefs = PreferenceStore.getInstance(activity);
+        View layout = activity.getLayoutInflater().inflate(R.layout.quality_pdf, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Quality of PDF file");
-        builder.setView(vView);
+        builder.setView(layout);
 
-        SeekBar quality_sb = (SeekBar) vView.findViewById(R.id.quality_pdf_value_sb);
-        final TextView quality_value_tv = (TextView) vView.findViewById(R.id.current_quality_value_tv);
-        final CheckBox quality_show_dialog = (CheckBox) vView.findViewById(R.id.quality_show_dialog_cb);
-        quality_show_dialog.setOnCheckedChangeListener(new QualityCheckListener(prefManager, activity));
+        SeekBar qualityBar = (SeekBar) layout.findViewById(R.id.quality_pdf_value_sb);
+        final TextView qualityText = (TextView) layout.findViewById(R.id.current_quality_value_tv);
+        final CheckBox skipDialogBox = (CheckBox) layout.findViewById(R.id.quality_show_dialog_cb);
+        skipDialogBox.setOnCheckedChangeListener(new QualityCheckListener(prefs, activity));
 
         // The listener is attached before this call. A stored true value therefore fires it, which
         // rewrites the flag and shows its toast.
-        quality_show_dialog.setChecked(prefManager.getBoolean(PdfSettings.QUALITY_FLAG_KEY, false));
+        skipDialogBox.setChecked(prefs.getBoolean(PdfSettings.QUALITY_FLAG_KEY, false));
 
-        quality_sb.setOnSeekBarChangeListener(new QualitySeekListener(quality_value_tv, prefManager));
+        qualityBar.setOnSeekBarChangeListener(new QualitySeekListener(qualityText, prefs));
 
         // get prefs for default quality of images
-        int quality = prefManager.getInt(PdfSettings.QUALITY_KEY, PdfSettings.DEFAULT_QUALITY);
+        int quality = prefs.getInt(PdfSettings.QUALITY_KEY, PdfSettings.DEFAULT_QUALITY);
         // Maps quality to a bar position as (quality − 10) / 10, e.g. 70 → 6.
-        quality_sb.setProgress((quality - PdfSettings.MIN_QUALITY) / PdfSettings.QUALITY_STEP);
+        qualityBar.setProgress((quality - PdfSettings.MIN_QUALITY) / PdfSettings.QUALITY_STEP);
 
         if (quality == PdfSettings.MAX_QUALITY) {
-            quality_value_tv.setText(quality + "%" + " (No Compression)");
+            qualityText.setText(quality + "%" + " (No Compression)");
         } else if (quality == PdfSettings.MIN_QUALITY) {
-            quality_value_tv.setText(quality + "%" + " (Highest Compression)");
+            qualityText.setText(quality + "%" + " (Highest Compression)");
         } else if (quality < PdfSettings.MAX_QUALITY / 2) {
-            quality_value_tv.setText(quality + "%" + " (High Compression)");
+            qualityText.setText(quality + "%" + " (High Compression)");
         } else {
-            quality_value_tv.setText(quality + "%" + " (Low Compression)");
+            qualityText.setText(quality + "%" + " (Low Compression)");
         }
         // "OK" is the negative button, so the caller's listener receives BUTTON_NEGATIVE.
         builder.setNegativeButton("OK", onClickListener);
-        AlertDialog alert_dialog = builder.create();
-        alert_dialog.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
     /**

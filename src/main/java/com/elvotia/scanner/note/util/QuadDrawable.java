@@ -6,6 +6,7 @@ import android.graphics.ColorFilter;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 
@@ -82,7 +83,7 @@ public class QuadDrawable extends Drawable {
         linePaint.setColor(lineColor);
         linePaint.setStrokeWidth(lineWidth);
 
-        path.moveTo(pointA.x, pointA.y);// 此点为多边形的起点
+        path.moveTo(pointA.x, pointA.y);// the outline's starting point
         path.lineTo(pointB.x, pointB.y);
         path.lineTo(pointC.x, pointC.y);
         path.lineTo(pointD.x, pointD.y);
@@ -156,12 +157,9 @@ public class QuadDrawable extends Drawable {
 
     }
 
-    /**
-     * 0 equals PixelFormat.UNKNOWN.
-     */
     @Override
     public int getOpacity() {
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 
 
