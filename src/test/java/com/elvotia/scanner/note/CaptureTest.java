@@ -31,7 +31,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Issue 4: the camera screen and the gallery pick hand the page to the crop screen.
+ * The camera screen and the gallery pick hand the page to the crop screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest {

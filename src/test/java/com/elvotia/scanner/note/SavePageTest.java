@@ -34,8 +34,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Issue 6: the effect screen makes the cropped page upright and processed; it is saved as a new
- * document or as the next page of the open one.
+ * The effect screen makes the cropped page upright and processed; it is saved as a new document
+ * or as the next page of the open one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavePageTest {
