@@ -27,7 +27,7 @@ public class CameraPreviewActivity extends Activity implements SurfaceHolder.Cal
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_camera);
-		SurfaceView preview = (SurfaceView) findViewById(R.id.svCameraPreview);
+		SurfaceView preview = findViewById(R.id.svCameraPreview);
 		preview.getHolder().addCallback(this);
 		preview.setOnClickListener(new AutoFocusClickListener(this));
 		findViewById(R.id.ivTakePicture).setOnClickListener(this);

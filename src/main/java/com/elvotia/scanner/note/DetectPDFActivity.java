@@ -70,9 +70,9 @@ public class DetectPDFActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		previewContainer = (RelativeLayout) findViewById(R.id.rlPreview);
-		cropSelector = (ImageView) findViewById(R.id.ivCropSelectorFull);
-		pageSizeText = (TextView) findViewById(R.id.tvPageSize);
+		previewContainer = findViewById(R.id.rlPreview);
+		cropSelector = findViewById(R.id.ivCropSelectorFull);
+		pageSizeText = findViewById(R.id.tvPageSize);
 		int pageSize = PreferenceStore.getInstance(context).getInt("pagesize", 1);
 		MyApplication.pageSizeIndex = pageSize;
 		pageSizeNames = getResources().getStringArray(R.array.page_size_names);

@@ -36,7 +36,7 @@ class DetectPDFClickListener implements View.OnClickListener {
 				activity.pageSizeDialog = new AlertDialog.Builder(activity.context).setTitle(activity.getString(R.string.set_pagesize)).setView(layout)
 						.setNegativeButton(activity.getString(R.string.cancel), null).create();
 				activity.pageSizeDialog.show();
-				ListView lv = (ListView) layout.findViewById(R.id.pagesize_list);
+				ListView lv = layout.findViewById(R.id.pagesize_list);
 				PageSizeAdapter adapter = new PageSizeAdapter(activity.context, activity.pageSizeItems);
 				lv.setAdapter(adapter);
 				lv.setOnItemClickListener(new DetectPDFPageSizeClickListener(this, adapter));

@@ -73,8 +73,8 @@ public class EditPDFActivity extends Activity implements View.OnClickListener, V
 		screenHeight = metrics.heightPixels;
 		interstitialAd = AppUtils.createInterstitialAd(this);
 		((TextView) findViewById(R.id.tvDocName)).setText(docName);
-		pageCountText = (TextView) findViewById(R.id.tvPageCount);
-		pager = (ViewPager) findViewById(R.id.vpPages);
+		pageCountText = findViewById(R.id.tvPageCount);
+		pager = findViewById(R.id.vpPages);
 		pager.setOnPageChangeListener(this);
 		findViewById(R.id.ivBack).setOnClickListener(this);
 		findViewById(R.id.ivRotate).setOnClickListener(this);
@@ -123,7 +123,7 @@ public class EditPDFActivity extends Activity implements View.OnClickListener, V
 			break;
 		case R.id.ivRotate:
 			if (!rotating) {
-				imageView = (ImageView) pager.findViewWithTag(pages.get(currentIndex - 1)).findViewById(R.id.photo);
+				imageView = pager.findViewWithTag(pages.get(currentIndex - 1)).findViewById(R.id.photo);
 				progressDialog = ProgressDialog.show(context, null, getString(R.string.rotating));
 				new Thread(new RotatePageTask(this)).start();
 			}

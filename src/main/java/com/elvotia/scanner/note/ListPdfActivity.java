@@ -64,14 +64,14 @@ public class ListPdfActivity extends Activity implements View.OnClickListener {
     }
 
     private void bindViews() {
-        fileListView = (ListView) findViewById(R.id.lvPdflist);
-        searchEditText = (EditText) findViewById(R.id.search_text);
-        clearSearchButton = (ImageView) findViewById(R.id.search_text_delete);
-        searchBar = (RelativeLayout) findViewById(R.id.search_relative);
-        setListButton = (ImageView) findViewById(R.id.main_setlist);
-        searchButton = (ImageView) findViewById(R.id.main_search);
-        backButton = (ImageView) findViewById(R.id.mainback);
-        logoView = (ImageView) findViewById(R.id.mainlogo);
+        fileListView = findViewById(R.id.lvPdflist);
+        searchEditText = findViewById(R.id.search_text);
+        clearSearchButton = findViewById(R.id.search_text_delete);
+        searchBar = findViewById(R.id.search_relative);
+        setListButton = findViewById(R.id.main_setlist);
+        searchButton = findViewById(R.id.main_search);
+        backButton = findViewById(R.id.mainback);
+        logoView = findViewById(R.id.mainlogo);
     }
     
     static Comparator defaultComparator = new FileNameComparator(null);
@@ -123,7 +123,7 @@ public class ListPdfActivity extends Activity implements View.OnClickListener {
                 LayoutParams.WRAP_CONTENT, true);
         popupView.setOnTouchListener(new PopupDismissTouchListener(this));
 
-        LinearLayout popupLayout = (LinearLayout) popupView.findViewById(R.id.main_pop_linear);
+        LinearLayout popupLayout = popupView.findViewById(R.id.main_pop_linear);
         
         View viewAsView = popupView.findViewById(R.id.llViewas);
         
@@ -131,19 +131,19 @@ public class ListPdfActivity extends Activity implements View.OnClickListener {
         viewAsView.setVisibility(View.GONE);
         
         popupLayout.setOnKeyListener(new PopupDismissKeyListener(this));
-        TextView viewAsItem = (TextView) popupView.findViewById(R.id.mainviewas);
+        TextView viewAsItem = popupView.findViewById(R.id.mainviewas);
         viewAsItem.setOnClickListener(new ListIgnoreClickListener(this));
 
-        TextView sortItem = (TextView) popupView.findViewById(R.id.mainviewsort);
+        TextView sortItem = popupView.findViewById(R.id.mainviewsort);
         sortItem.setOnClickListener(new ListNoOpClickListener(this));
 
-        TextView order1Item = (TextView) popupView.findViewById(R.id.mainorder1);
+        TextView order1Item = popupView.findViewById(R.id.mainorder1);
         order1Item.setOnClickListener(new SortByNameClickListener(this));
 
-        TextView order2Item = (TextView) popupView.findViewById(R.id.mainorder2);
+        TextView order2Item = popupView.findViewById(R.id.mainorder2);
         order2Item.setOnClickListener(new SortByDateClickListener(this));
 
-        TextView settingsItem = (TextView) popupView.findViewById(R.id.mainset);
+        TextView settingsItem = popupView.findViewById(R.id.mainset);
         settingsItem.setOnClickListener(new PdfListSettingsClickListener(this));
     }
     

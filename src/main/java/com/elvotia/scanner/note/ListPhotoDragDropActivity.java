@@ -56,10 +56,10 @@ public class ListPhotoDragDropActivity extends Activity implements View.OnClickL
     }
 
     private void bindViews() {
-        docNameView = (TextView) findViewById(R.id.tvDocName);
-        gridView = (DragGridView) findViewById(R.id.drag_grid);
-        backButton = (ImageView) findViewById(R.id.ivBack);
-        saveButton = (ImageView) findViewById(R.id.ivSave);
+        docNameView = findViewById(R.id.tvDocName);
+        gridView = findViewById(R.id.drag_grid);
+        backButton = findViewById(R.id.ivBack);
+        saveButton = findViewById(R.id.ivSave);
     }
 
     /**

@@ -221,28 +221,28 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void findViews() {
-		headerText = (TextView) findViewById(R.id.tvHeader);
+		headerText = findViewById(R.id.tvHeader);
 		inflater = LayoutInflater.from(context);
-		deleteButton = (ImageView) findViewById(R.id.maindelete);
-		shareButton = (ImageView) findViewById(R.id.mainshare);
-		editButton = (ImageView) findViewById(R.id.mainedit);
-		mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
-		topSelectLine = (LinearLayout) findViewById(R.id.selectline);
-		bottomSelectLine = (LinearLayout) findViewById(R.id.selectline2);
-		searchText = (EditText) findViewById(R.id.search_text);
-		selectCountText = (TextView) findViewById(R.id.selecttext);
-		clearSearchButton = (ImageView) findViewById(R.id.search_text_delete);
-		searchLayout = (RelativeLayout) findViewById(R.id.search_relative);
-		setListButton = (ImageView) findViewById(R.id.main_setlist);
-		searchButton = (ImageView) findViewById(R.id.main_search);
-		backButton = (ImageView) findViewById(R.id.mainback);
-		logoImage = (ImageView) findViewById(R.id.mainlogo);
-		contentContainer = (LinearLayout) findViewById(R.id.main_linear);
-		exitSelectButton = (ImageView) findViewById(R.id.mainback2);
-		cameraGalleryLayout = (RelativeLayout) findViewById(R.id.rlCameraGallery);
-		cameraButton = (ImageView) findViewById(R.id.ivMainCamera);
-		galleryButton = (ImageView) findViewById(R.id.ivMainGallery);
-		pdfButton = (ImageView) findViewById(R.id.ivPdf);
+		deleteButton = findViewById(R.id.maindelete);
+		shareButton = findViewById(R.id.mainshare);
+		editButton = findViewById(R.id.mainedit);
+		mainLayout = findViewById(R.id.main_layout);
+		topSelectLine = findViewById(R.id.selectline);
+		bottomSelectLine = findViewById(R.id.selectline2);
+		searchText = findViewById(R.id.search_text);
+		selectCountText = findViewById(R.id.selecttext);
+		clearSearchButton = findViewById(R.id.search_text_delete);
+		searchLayout = findViewById(R.id.search_relative);
+		setListButton = findViewById(R.id.main_setlist);
+		searchButton = findViewById(R.id.main_search);
+		backButton = findViewById(R.id.mainback);
+		logoImage = findViewById(R.id.mainlogo);
+		contentContainer = findViewById(R.id.main_linear);
+		exitSelectButton = findViewById(R.id.mainback2);
+		cameraGalleryLayout = findViewById(R.id.rlCameraGallery);
+		cameraButton = findViewById(R.id.ivMainCamera);
+		galleryButton = findViewById(R.id.ivMainGallery);
+		pdfButton = findViewById(R.id.ivPdf);
 	}
 
 	private void showDeleteDialog() {
@@ -279,7 +279,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		} else {
 			View view = inflater.inflate(R.layout.rename2, null);
-			EditText editText = (EditText) view
+			EditText editText = view
 					.findViewById(R.id.rename_edittext);
 			editText.setSelectAllOnFocus(true);
 			editText.setText(selectedItems.get(0).getName());
@@ -526,42 +526,42 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		menu.setOnTouchListener(new MainDismissTouchListener(this));
 
-		LinearLayout linear = (LinearLayout) menu
+		LinearLayout linear = menu
 				.findViewById(R.id.main_pop_linear);
 		linear.setOnKeyListener(new MainDismissKeyListener(this));
 
-		TextView viewas = (TextView) menu.findViewById(R.id.mainviewas);
+		TextView viewas = menu.findViewById(R.id.mainviewas);
 
 		viewas.setOnClickListener(new MainIgnoreClickListener(this));
 
-		TextView sortby = (TextView) menu.findViewById(R.id.mainviewsort);
+		TextView sortby = menu.findViewById(R.id.mainviewsort);
 
 		sortby.setOnClickListener(new MainNoOpClickListener(this));
 
-		TextView viewgrid = (TextView) menu.findViewById(R.id.mainviewgrid);
+		TextView viewgrid = menu.findViewById(R.id.mainviewgrid);
 
 		viewgrid.setOnClickListener(new ShowGridClickListener(this));
 
-		TextView viewlist = (TextView) menu.findViewById(R.id.mainviewlist);
+		TextView viewlist = menu.findViewById(R.id.mainviewlist);
 
 		viewlist.setOnClickListener(new ShowListClickListener(this));
 
-		TextView order1 = (TextView) menu.findViewById(R.id.mainorder1);
+		TextView order1 = menu.findViewById(R.id.mainorder1);
 
 		order1.setOnClickListener(new MainSortByNameClickListener(this));
 
-		TextView order2 = (TextView) menu.findViewById(R.id.mainorder2);
+		TextView order2 = menu.findViewById(R.id.mainorder2);
 
 		order2.setOnClickListener(new MainSortByDateClickListener(this));
 
-		TextView setting = (TextView) menu.findViewById(R.id.mainset);
+		TextView setting = menu.findViewById(R.id.mainset);
 
 		setting.setOnClickListener(new OpenSettingsClickListener(this));
-		TextView about = (TextView) menu.findViewById(R.id.about_btn);
+		TextView about = menu.findViewById(R.id.about_btn);
 		about.setOnClickListener(new AboutListener(this));
-		TextView moreApp = (TextView) menu.findViewById(R.id.more_app_btn);
+		TextView moreApp = menu.findViewById(R.id.more_app_btn);
 		moreApp.setOnClickListener(new MoreAppListener(this));
-		TextView buyPro = (TextView) menu.findViewById(R.id.buy_pro_btn);
+		TextView buyPro = menu.findViewById(R.id.buy_pro_btn);
 		buyPro.setOnClickListener(new BuyProClickListener(this));
 
 	}
@@ -574,7 +574,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		contentContainer.addView(gridView);
 
-		GridView grid = (GridView) gridView.findViewById(R.id.main_grid);
+		GridView grid = gridView.findViewById(R.id.main_grid);
 
 		grid.setBackgroundResource(R.drawable.main_bg);
 		grid.setNumColumns(2);
@@ -596,7 +596,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		View listView = inflater.inflate(R.layout.list_listview, null);
 		contentContainer.addView(listView);
-		ListView list = (ListView) listView.findViewById(R.id.main_list);
+		ListView list = listView.findViewById(R.id.main_list);
 		View layout = listView
 				.findViewById(R.id.main_layout);
 

@@ -41,7 +41,7 @@ class PhotoPagerAdapter extends PagerAdapter {
 			// The tag holds the page path so that a view can be matched to its file.
 			view.setTag(EditPDFActivity.pages.get(position));
 			((ViewPager) container).addView(view);
-			ImageViewTouch imageView = (ImageViewTouch) view.findViewById(R.id.photo);
+			ImageViewTouch imageView = view.findViewById(R.id.photo);
 			imageView.setDisplayType(DisplayType.FIT_IF_BIGGER);
 			ImageLoader.getInstance().displayImage("file://" + EditPDFActivity.pages.get(position), imageView, AppUtils.DISPLAY_OPTIONS, new PhotoLoadingListener(this));
 			imageView.setBackgroundColor(Color.rgb(192, 192, 192));

@@ -29,7 +29,7 @@ class RenameListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Works on selectedItems.get(0); the edit button is shown only when at most one item is
         // selected.
-        EditText editText = (EditText) view.findViewById(R.id.rename_edittext);
+        EditText editText = view.findViewById(R.id.rename_edittext);
         if (editText.getText().toString()
                 .equals(MainActivity.selectedItems.get(0).getName())) {
             if (dialog != null) {

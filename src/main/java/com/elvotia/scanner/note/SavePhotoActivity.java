@@ -32,7 +32,7 @@ public class SavePhotoActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_savephoto);
 		prefs = PreferenceStore.getInstance(this);
-		editText = (EditText) findViewById(R.id.etDocumentName);
+		editText = findViewById(R.id.etDocumentName);
 		editText.setText(newDocumentName());
 		findViewById(R.id.ivClear).setOnClickListener(new ClearTextListener(this));
 		findViewById(R.id.ivSave).setOnClickListener(new SavePhotoClickListener(this));

@@ -50,9 +50,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 			item.put("selected", i == process);
 			processItems.add(item);
 		}
-		pageSizeText = (TextView) findViewById(R.id.settings_pagesize_text);
+		pageSizeText = findViewById(R.id.settings_pagesize_text);
 		pageSizeText.setText(pageSizeNames[pageSize]);
-		processText = (TextView) findViewById(R.id.settings_process_text);
+		processText = findViewById(R.id.settings_process_text);
 		processText.setText(processNames[process]);
 		findViewById(R.id.settings_pagesize).setOnClickListener(this);
 		findViewById(R.id.settings_process).setOnClickListener(this);
@@ -73,7 +73,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 				.setTitle(getString(isPageSize ? R.string.set_pagesize : R.string.settings_process)).setView(layout)
 				.setNegativeButton(getString(R.string.cancel), null).create();
 		dialog.show();
-		ListView lv = (ListView) layout.findViewById(R.id.pagesize_list);
+		ListView lv = layout.findViewById(R.id.pagesize_list);
 		if (isPageSize) {
 			PageSizeAdapter adapter = new PageSizeAdapter(this, pageSizeItems);
 			lv.setAdapter(adapter);

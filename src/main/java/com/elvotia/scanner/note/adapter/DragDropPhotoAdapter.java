@@ -117,15 +117,15 @@ public class DragDropPhotoAdapter extends ArrayAdapter
 		view.setTag(position);
 
 		String absFilePath = items.get(position);
-		ImageView photoImageView = (ImageView) view.findViewById(R.id.listphoto_photo);
+		ImageView photoImageView = view.findViewById(R.id.listphoto_photo);
 		// Listeners capture this bind's position. notifyDataSetChanged rebinds every row, so the
 		// captured index follows list changes.
 		photoImageView.setOnClickListener(new DragPhotoClickListener(this,position));
 		photoImageView.setOnTouchListener(new DragPhotoTouchListener(this));
-		TextView pageCountText=(TextView)view.findViewById(R.id.listphoto_text);
+		TextView pageCountText=view.findViewById(R.id.listphoto_text);
 		// Page labels are one-based, so position 0 shows "1".
 		pageCountText.setText((position+1)+"");
-		ImageView delete=(ImageView)view.findViewById(R.id.listphoto_delete);
+		ImageView delete=view.findViewById(R.id.listphoto_delete);
 		delete.setOnClickListener(new DragPhotoDeleteListener(this,position));
 		photoImageView.setImageResource(R.drawable.icon);
 		ImageLoader.getInstance().displayImage("file://" + absFilePath, photoImageView, imageOptions, new DragPhotoImageListener(this));

@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elvotia.scanner.note.R;
@@ -59,11 +57,11 @@ public class FolderGridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new FolderGridHolder(this);
 			convertView = inflater.inflate(R.layout.griditem_main, null);
-			holder.thumbnail = (ImageView) convertView.findViewById(R.id.ivGriditemImageThumb);
-			holder.nameText = (TextView) convertView
+			holder.thumbnail = convertView.findViewById(R.id.ivGriditemImageThumb);
+			holder.nameText = convertView
 					.findViewById(R.id.tvGriditemFolderName);
-			holder.dateText = (TextView) convertView.findViewById(R.id.tvGriditem_time);
-			holder.pageCountText = (TextView) convertView.findViewById(R.id.tvGriditemNumerOfPage);
+			holder.dateText = convertView.findViewById(R.id.tvGriditem_time);
+			holder.pageCountText = convertView.findViewById(R.id.tvGriditemNumerOfPage);
 			convertView.setTag(holder);
 		} else {
 			holder = (FolderGridHolder) convertView.getTag();

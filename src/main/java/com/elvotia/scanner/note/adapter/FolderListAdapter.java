@@ -7,9 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elvotia.scanner.note.R;
@@ -56,11 +53,11 @@ public class FolderListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new FolderListHolder(this);
 			convertView = inflater.inflate(R.layout.listitem_main, null);
-			holder.thumbnail = (ImageView) convertView.findViewById(R.id.listitem_image);
-			holder.nameText = (TextView) convertView
+			holder.thumbnail = convertView.findViewById(R.id.listitem_image);
+			holder.nameText = convertView
 					.findViewById(R.id.listitem_name);
-			holder.detailText = (TextView) convertView.findViewById(R.id.listitem_other);
-			holder.container = (LinearLayout) convertView
+			holder.detailText = convertView.findViewById(R.id.listitem_other);
+			holder.container = convertView
 					.findViewById(R.id.listitemlinear);
 			convertView.setTag(holder);
 		} else {

@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.RadioButton;
 
 import com.elvotia.scanner.note.R;
 
@@ -57,8 +55,8 @@ public class PageSizeAdapter extends BaseAdapter {
 				// params.
 				row = inflater.inflate(R.layout.pagesize_item, parent, false);
 
-				holder.image = (ImageView) row.findViewById(R.id.pagesize_item_image);
-				holder.radio = (RadioButton) row.findViewById(R.id.pagesize_item_rb);
+				holder.image = row.findViewById(R.id.pagesize_item_image);
+				holder.radio = row.findViewById(R.id.pagesize_item_rb);
 				row.setTag(holder);
 			} else {
 				row = convertView;

@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.elvotia.scanner.note.R;
@@ -62,12 +60,12 @@ public class PdfListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new PdfItemHolder();
 			convertView = inflater.inflate(R.layout.raw_pdf, parent, false);
-			holder.nameText = (TextView) convertView.findViewById(R.id.tvPdfname);
-			holder.pageCountText = (TextView) convertView.findViewById(R.id.tvNoOfPage);
-			holder.sizeText = (TextView) convertView.findViewById(R.id.tvPdfSize);
-			holder.deleteButton = (ImageView) convertView.findViewById(R.id.imgDeletePdf);
-			holder.shareButton = (ImageView) convertView.findViewById(R.id.imgSharepdf);
-			holder.viewButton = (ImageView) convertView.findViewById(R.id.imgPdfView);
+			holder.nameText = convertView.findViewById(R.id.tvPdfname);
+			holder.pageCountText = convertView.findViewById(R.id.tvNoOfPage);
+			holder.sizeText = convertView.findViewById(R.id.tvPdfSize);
+			holder.deleteButton = convertView.findViewById(R.id.imgDeletePdf);
+			holder.shareButton = convertView.findViewById(R.id.imgSharepdf);
+			holder.viewButton = convertView.findViewById(R.id.imgPdfView);
 			
 
 

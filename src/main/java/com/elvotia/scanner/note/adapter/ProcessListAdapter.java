@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.elvotia.scanner.note.R;
 
@@ -49,8 +47,8 @@ public class ProcessListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ProcessItemHolder(this);
 			convertView = inflater.inflate(R.layout.process_item, null);
-			holder.nameText = (TextView) convertView.findViewById(R.id.process_item_text);
-			holder.radio = (RadioButton) convertView.findViewById(R.id.process_item_rb);
+			holder.nameText = convertView.findViewById(R.id.process_item_text);
+			holder.radio = convertView.findViewById(R.id.process_item_rb);
 			convertView.setTag(holder);
 		} else {
 			holder = (ProcessItemHolder) convertView.getTag();

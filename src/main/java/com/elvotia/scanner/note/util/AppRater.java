@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.Window;
-import android.widget.Button;
 
 import com.elvotia.scanner.note.R;
 
@@ -56,9 +55,9 @@ public class AppRater {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_rate);
-        ((Button) dialog.findViewById(R.id.b1)).setOnClickListener(new RateNowClickListener(context, dialog));
-        ((Button) dialog.findViewById(R.id.b2)).setOnClickListener(new DismissClickListener(dialog));
-        ((Button) dialog.findViewById(R.id.b3)).setOnClickListener(new RateClickListener(editor, dialog));
+        dialog.findViewById(R.id.b1).setOnClickListener(new RateNowClickListener(context, dialog));
+        dialog.findViewById(R.id.b2).setOnClickListener(new DismissClickListener(dialog));
+        dialog.findViewById(R.id.b3).setOnClickListener(new RateClickListener(editor, dialog));
         dialog.show();
     }
 }

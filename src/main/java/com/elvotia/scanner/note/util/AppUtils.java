@@ -71,9 +71,9 @@ public class AppUtils {
         builder.setTitle("Quality of PDF file");
         builder.setView(layout);
 
-        SeekBar qualityBar = (SeekBar) layout.findViewById(R.id.quality_pdf_value_sb);
-        final TextView qualityText = (TextView) layout.findViewById(R.id.current_quality_value_tv);
-        final CheckBox skipDialogBox = (CheckBox) layout.findViewById(R.id.quality_show_dialog_cb);
+        SeekBar qualityBar = layout.findViewById(R.id.quality_pdf_value_sb);
+        final TextView qualityText = layout.findViewById(R.id.current_quality_value_tv);
+        final CheckBox skipDialogBox = layout.findViewById(R.id.quality_show_dialog_cb);
         skipDialogBox.setOnCheckedChangeListener(new QualityCheckListener(prefs, activity));
 
         // The listener is attached before this call. A stored true value therefore fires it, which
