@@ -437,7 +437,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 		// Only the adapter created by the current view mode exists, so only that one is notified.
 		// This relies on loadFolders having built the view first.
-		if (listType == 0) {
+		if (listType == VIEW_GRID) {
 			gridAdapter.notifyDataSetChanged();
 		} else {
 
@@ -497,7 +497,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		} else {
 			Collections.sort(folderList, dateComparator);
 		}
-		if (listType == 0) {
+		if (listType == VIEW_GRID) {
 
 			gridAdapter.notifyDataSetChanged();
 		} else {
@@ -618,7 +618,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		folderList.clear();
 
 		// 0 = Gridview--1 = Listview
-		listType = prefs.getInt("list_type", 0);
+		listType = prefs.getInt("list_type", VIEW_GRID);
 
 		// 0 = Name--1 = Date
 		sortType = prefs.getInt("sort_type", 0);
@@ -667,7 +667,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		// Only loadFolders creates the adapters. resetToMainView, filterFolders and exitSelectMode
 		// just notify them.
-		if (listType == 0) {
+		if (listType == VIEW_GRID) {
 
 			showGridView();
 		} else {
@@ -741,7 +741,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		for (int k = 0; k < selectedItems.size(); k++) {
 			folderList.get(folderList.indexOf(selectedItems.get(k)))
 					.setSelected(false);
-			if (listType == 0) {
+			if (listType == VIEW_GRID) {
 				gridAdapter.notifyDataSetChanged();
 			} else {
 
@@ -921,7 +921,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				resetToMainView();
 				isSearching = false;
 			}
-			if (listType == 0) {
+			if (listType == VIEW_GRID) {
 				if (gridAdapter != null) {
 					gridAdapter.notifyDataSetChanged();
 				}

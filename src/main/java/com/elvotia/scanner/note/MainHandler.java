@@ -25,7 +25,7 @@ class MainHandler extends Handler {
                 // selectedItems.
                 MainActivity.selectedItems.clear();
                 // listType 0 means the grid is shown, and only the visible adapter is refreshed.
-                if (activity.listType == 0) {
+                if (activity.listType == MainActivity.VIEW_GRID) {
                     activity.gridAdapter.notifyDataSetChanged();
                 } else {
                     activity.listAdapter.notifyDataSetChanged();
@@ -36,7 +36,7 @@ class MainHandler extends Handler {
                 activity.exitSelectMode();
                 break;
             case 1:
-                if (activity.listType == 0) {
+                if (activity.listType == MainActivity.VIEW_GRID) {
                     activity.showGridView();
                 } else {
                     activity.showListView();

@@ -16,7 +16,7 @@ class MainSortByDateClickListener implements View.OnClickListener {
         // Sorts folderList in place with dateComparator and refreshes whichever adapter is on
         // screen. It stores sort_type 1, and menuPopup must be non-null.
         Collections.sort(MainActivity.folderList, MainActivity.dateComparator);
-        if (activity.listType == 0) {
+        if (activity.listType == MainActivity.VIEW_GRID) {
             activity.gridAdapter.notifyDataSetChanged();
         } else {
             activity.listAdapter.notifyDataSetChanged();

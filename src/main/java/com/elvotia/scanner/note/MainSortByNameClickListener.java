@@ -17,7 +17,7 @@ class MainSortByNameClickListener implements View.OnClickListener {
         // anything else means list. menuPopup must be non-null.
         Collections.sort(MainActivity.folderList, MainActivity.nameComparator);
 
-        if (activity.listType == 0) {
+        if (activity.listType == MainActivity.VIEW_GRID) {
             activity.gridAdapter.notifyDataSetChanged();
         } else {
             activity.listAdapter.notifyDataSetChanged();

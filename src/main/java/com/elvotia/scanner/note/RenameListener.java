@@ -57,7 +57,7 @@ class RenameListener implements DialogInterface.OnClickListener {
                         MainActivity.folderList
                                 .indexOf(MainActivity.selectedItems.get(0)))
                         .setName(editText.getText().toString());
-                if (activity.listType == 0) {
+                if (activity.listType == MainActivity.VIEW_GRID) {
                     activity.gridAdapter.notifyDataSetChanged();
                 } else {
                     activity.listAdapter.notifyDataSetChanged();

@@ -13,15 +13,15 @@ class ShowGridClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // listType 0 is the grid view, and picking the mode already shown only closes the popup.
         // menuPopup must be non-null.
-        if (activity.listType == 0) {
+        if (activity.listType == MainActivity.VIEW_GRID) {
             activity.menuPopup.dismiss();
             activity.menuPopup = null;
         } else {
-            activity.listType = 0;
+            activity.listType = MainActivity.VIEW_GRID;
 
             activity.showGridView();
 
-            activity.prefs.put("list_type", 0);
+            activity.prefs.put("list_type", MainActivity.VIEW_GRID);
 
             activity.menuPopup.dismiss();
             activity.menuPopup = null;

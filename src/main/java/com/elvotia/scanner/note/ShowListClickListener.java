@@ -13,15 +13,15 @@ class ShowListClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // listType 1 is the list view, and picking the mode already shown only closes the popup.
         // menuPopup must be non-null.
-        if (activity.listType == 1) {
+        if (activity.listType == MainActivity.VIEW_LIST) {
             activity.menuPopup.dismiss();
             activity.menuPopup = null;
         } else {
-            activity.listType = 1;
+            activity.listType = MainActivity.VIEW_LIST;
 
             activity.showListView();
 
-            activity.prefs.put("list_type", 1);
+            activity.prefs.put("list_type", MainActivity.VIEW_LIST);
 
             activity.menuPopup.dismiss();
             activity.menuPopup = null;
