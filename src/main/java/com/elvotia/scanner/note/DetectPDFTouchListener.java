@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
-class DetectPDFTouchListener implements android.view.View.OnTouchListener {
+class DetectPDFTouchListener implements View.OnTouchListener {
 	final DetectPDFActivity activity;
 
 	DetectPDFTouchListener(DetectPDFActivity activity) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -135,7 +136,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	ProgressDialog progressDialog;
 
 	File outputFile;
-	ArrayList pdfImagePaths;
+	ArrayList pdfUris;
 	Thread workerThread;
 	public TextView headerText;
 
@@ -298,13 +299,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	// The image path list is reset before the worker starts, so each conversion begins empty. The
+	// The PDF Uri list is reset before the worker starts, so each conversion begins empty. The
 	// work runs off the UI thread behind a progress dialog that the user can cancel.
 	private void convertToPdf() {
 		progressDialog = ProgressDialog.show(context, null,
 				getString(R.string.converting_pdf));
 		progressDialog.setCancelable(true);
-		pdfImagePaths = new ArrayList();
+		pdfUris = new ArrayList();
 		workerThread = new Thread(new PdfGenerationTask(this));
 		workerThread.start();
 	}
@@ -335,14 +336,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	public void MoreApp(View view) {
 		try {
-			Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("market://search?q=pub:sampledev"));
 			startActivity(intent);
 		} catch (Exception e) {
 			// The web fallback runs for any failure of the first start, and a second failure is
 			// only printed.
 			try {
-				Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri
 						.parse("https://play.google.com/store/search?q=pub:sampledev"));
 				startActivity(intent);
@@ -452,7 +453,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		try {
 			ctx.startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse("market://details?id=" + appPackageName)));
-		} catch (android.content.ActivityNotFoundException anfe) {
+		} catch (ActivityNotFoundException anfe) {
 			ctx.startActivity(new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id="

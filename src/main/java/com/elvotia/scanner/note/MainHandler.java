@@ -59,7 +59,7 @@ class MainHandler extends Handler {
                         activity.getString(R.string.app_name));
                 // ACTION_SEND_MULTIPLE expects EXTRA_STREAM to be a list of Uris.
                 shareIntent
-                        .putExtra(Intent.EXTRA_STREAM, activity.pdfImagePaths);
+                        .putExtra(Intent.EXTRA_STREAM, activity.pdfUris);
                 shareIntent.setType("application/octet-stream");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "I am using "
                         + activity.getString(R.string.app_name));

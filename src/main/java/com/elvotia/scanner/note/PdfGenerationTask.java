@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * For each selected folder, every page image becomes a one-page PDF in TEMP_DIR. These are merged
- * into ROOT_DIR plus the folder name plus ".pdf" and collected in pdfImagePaths.
+ * into ROOT_DIR plus the folder name plus ".pdf" and collected in pdfUris.
  */
 class PdfGenerationTask implements Runnable {
     final MainActivity activity;
@@ -35,8 +35,8 @@ class PdfGenerationTask implements Runnable {
 
     @Override
     public void run() {
-        // Empty our list of PDF image paths
-        activity.pdfImagePaths.clear();
+        // Empty our list of PDF Uris
+        activity.pdfUris.clear();
 
         if (MainActivity.selectedItems.size() > 0) {
             for (FolderItem folder : MainActivity.selectedItems) {
@@ -166,7 +166,7 @@ class PdfGenerationTask implements Runnable {
                     // Added only if the merged file is on disk, checked by path rather than by the
                     // result of this run.
                     if (pdfFile.exists()) {
-                        activity.pdfImagePaths.add(Uri.fromFile(pdfFile));
+                        activity.pdfUris.add(Uri.fromFile(pdfFile));
                     }
                 } catch (Exception ex) {
                     // A failure in one folder is logged, and the loop goes on with the next

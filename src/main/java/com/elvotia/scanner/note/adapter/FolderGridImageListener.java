@@ -10,10 +10,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * Passed with each folder thumbnail request. All three overrides have empty bodies.
  */
 class FolderGridImageListener extends SimpleImageLoadingListener {
-	final FolderGridAdapter imageAdapter;
+	final FolderGridAdapter adapter;
 
-	FolderGridImageListener(final FolderGridAdapter imageAdapter) {
-		this.imageAdapter = imageAdapter;
+	FolderGridImageListener(final FolderGridAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
