@@ -32,10 +32,10 @@ class DetectPDFEnhanceTask implements Runnable {
 		try {
 			// While busy is set, the click listener ignores every control. The handler clears it.
 			activity.busy = true;
-			SimpleDateFormat sdfD = new SimpleDateFormat("yyyyMMddHHmmss");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 			Timestamp ts = new Timestamp(System.currentTimeMillis());
-			String currentDT = sdfD.format(ts);
-			File file = File.createTempFile(currentDT, ".temp", activity.getExternalCacheDir());
+			String stamp = dateFormat.format(ts);
+			File file = File.createTempFile(stamp, ".temp", activity.getExternalCacheDir());
 			buf = new BufferedOutputStream(new FileOutputStream(file));
 			if (MyApplication.image == null) {
 				activity.finish();

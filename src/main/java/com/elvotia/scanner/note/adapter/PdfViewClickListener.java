@@ -21,12 +21,12 @@ class PdfViewClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			int choice = Integer
+			int position = Integer
 					.parseInt(v.getTag().toString());
-			File path=(File) adapter.files.get(choice);
+			File file = (File) adapter.files.get(position);
 			Intent target = new Intent(
 					Intent.ACTION_VIEW);
-			target.setDataAndType(Uri.fromFile(path),
+			target.setDataAndType(Uri.fromFile(file),
 					"application/pdf");
 			
 
